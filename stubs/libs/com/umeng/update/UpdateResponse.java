@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Umeng's update description (an outside service, not served by any registry): the
+ * fields the update dialog reads.
+ */
+package com.umeng.update;
+
+public class UpdateResponse {
+	public String version;
+	public String updateLog;
+	public String size;
+	public String target_size;
+	public boolean delta;
+}
