@@ -132,7 +132,7 @@ public class mainSmallOrderCreateUpdateAddressUpdate extends BaseActivity {
 			//收起软键盘
 			InputMethodManagerWay.onClickhintInputSoftAlways(this);
 			menuWindow = new ChoiceAddressPopupWindow(this);
-			menuWindow.showAtLocation(this.findViewById(R.id.createorderbymycaractivityupdateaddressaddpager_main_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) this.findViewById(R.id.createorderbymycaractivityupdateaddressaddpager_main_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			menuWindow.setMonSelect(new ChoiceAddressPopupWindow.onSelect() {
 				
 				@Override

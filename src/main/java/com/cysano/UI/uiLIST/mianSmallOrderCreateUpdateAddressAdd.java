@@ -108,7 +108,7 @@ public class mianSmallOrderCreateUpdateAddressAdd extends BaseActivity{
 			// A new popup is created on every tap. A choice replaces all three region parts at
 			// once and shows them joined without separators.
 			menuWindow = new ChoiceAddressPopupWindow(mianSmallOrderCreateUpdateAddressAdd.this); 
-			menuWindow.showAtLocation(findViewById(R.id.createorderbymycaractivityupdateaddressaddpager_main_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
+			menuWindow.showAtLocation((View) findViewById(R.id.createorderbymycaractivityupdateaddressaddpager_main_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
 			menuWindow.setMonSelect(new ChoiceAddressPopupWindow.onSelect(){
 				@Override
 				public void onChange(String s, String s1, String s2) {

@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the app's shop server (constact.api.base plus the constact.api paths), which can't
+ * be had. A small HTTP server on 127.0.0.1 that does the real work in memory: accounts and tokens,
+ * catalogue and stock, addresses, orders and their states, a supplier's listings. It starts from
+ * stubs/shop/shop-data.json; pictures are placeholders it draws itself. The captcha and the SMS
+ * codes a real gateway would send are printed on this console.
+ */
+package shopstub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ShopServer {
+
+	private HttpServer server;
+	private Shop shop;
+
+	public static ShopServer start(int port) throws IOException {
+		ShopServer s = new ShopServer();
+		s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		s.shop = new Shop(s.base0());
+		s.server.createContext("/", s::handle);
+		s.server.setExecutor(Executors.newFixedThreadPool(4));
+		s.server.start();
+		return s;
+	}
+
+	private String base0() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public String base() {
+		return base0();
+	}
+
+	public void stop() {
+		server.stop(0);
+		((java.util.concurrent.ExecutorService) server.getExecutor()).shutdownNow();
+	}
+
+	/** The SMS code last sent to phone: what the console shows, kept for tests. */
+	public String lastSmsCode(String phone) {
+		return shop.sms.get(phone);
+	}
+
+	/** The captcha last drawn for phone: what the console shows, kept for tests. */
+	public String lastCaptcha(String phone) {
+		return shop.captcha.get(phone);
+	}
+
+	public static void main(String[] args) throws IOException {
+		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println(s.base());
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			Map<String, String> p = new HashMap<String, String>();
+			form(ex.getRequestURI().getRawQuery(), p);
+			form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+			String path = ex.getRequestURI().getPath();
+			Object out = shop.serve(path, p, ex.getRequestHeaders().getFirst("token"));
+			if (out instanceof byte[]) {
+				send(ex, "image/png", (byte[]) out);
+			} else if (out == null) {
+				send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+			} else {
+				String json = out instanceof String ? (String) out : new Gson().toJson(out);
+				send(ex, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			JsonObject o = new JsonObject();
+			o.addProperty("code", "500");
+			o.addProperty("msg", String.valueOf(e));
+			send(ex, 200, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+		send(ex, 200, type, body);
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(body);
+		os.close();
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			bos.write(b, 0, n);
+		}
+		return bos.toByteArray();
+	}
+
+	// application/x-www-form-urlencoded
+	private static void form(String s, Map<String, String> p) {
+		if (s == null || s.isEmpty()) {
+			return;
+		}
+		for (String kv : s.split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) {
+				p.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+						URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+}
