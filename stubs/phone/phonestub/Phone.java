@@ -15,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopstub.ShopServer;
 
+@LazyApplication(LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -79,6 +83,8 @@ public class Phone {
 		constact.api.base = System.getProperty("shop.base", shop.base());
 		out.println("shop: " + constact.api.base);
 		Application app = RuntimeEnvironment.getApplication();
+		// a phone that is tapped is in touch mode: no list row is pre-selected and scrolled to
+		((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle(1);
 		show();
@@ -99,12 +105,20 @@ public class Phone {
 					find(w[1]).performClick();
 					break;
 				case "type":
+					// a person types into the field that has the focus
+					find(w[1]).requestFocus();
 					((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
 					break;
 				case "item":
 					AdapterView<?> list = (AdapterView<?>) find(w[1]);
 					int n = Integer.parseInt(w[2]);
-					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					View row = list.getChildAt(n - list.getFirstVisiblePosition());
+					// a row with its own click listener takes the tap, as on a phone
+					if (row.hasOnClickListeners()) {
+						row.performClick();
+					} else {
+						list.performItemClick(row, n, list.getItemIdAtPosition(n));
+					}
 					break;
 				case "back":
 					back();
@@ -143,7 +157,9 @@ public class Phone {
 				if (top() != null) {
 					top().pause().stop();
 				}
-				stack.add(Robolectric.buildActivity(cls, next).setup());
+				// as on a phone, the window on top is visible and has the focus (suggestion lists need both)
+				stack.add(Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true));
+				top().get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 				intents.add(next);
 			} catch (ClassNotFoundException e) {
 				out.println("! no activity " + next);
@@ -172,26 +188,29 @@ public class Phone {
 	}
 
 	private Intent nextStarted() {
-		if (top() == null) {
-			return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
-		return next == null ? null : next.intent;
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private ActivityController<? extends Activity> top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
 	}
 
+	/** The back key, as the phone sends it: to an open dialog, else a popup, else the activity. */
 	private void back() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (dialog != null && dialog.isShowing()) {
-			dialog.onBackPressed();
-		} else if (popup != null && popup.isShowing()) {
+		if (popup != null && popup.isShowing() && (dialog == null || !dialog.isShowing())) {
 			popup.dismiss();
-		} else if (top() != null) {
-			top().get().onBackPressed();
+			return;
+		}
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dispatchKeyEvent(key);
+			} else if (top() != null) {
+				Activity a = top().get();
+				key.dispatch(a, a.getWindow().getDecorView().getKeyDispatcherState(), a);
+			}
 		}
 	}
 
@@ -231,6 +250,9 @@ public class Phone {
 		List<String> labels = new ArrayList<>();
 		List<View> roots = roots(labels);
 		out.println("==");
+		if (roots.isEmpty()) {
+			out.println("-- (no activity: the app is closed)");
+		}
 		for (int i = 0; i < roots.size(); i++) {
 			out.println(labels.get(i));
 			print(roots.get(i), "  ");

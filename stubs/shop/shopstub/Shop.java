@@ -52,6 +52,7 @@ class Shop {
 	// what the console shows: the last SMS code and captcha per phone
 	final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	final Map<String, String> captcha = new ConcurrentHashMap<String, String>();
+	final List<String> errorReports = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	private final String base;
 	private final JsonObject data;
@@ -231,6 +232,7 @@ class Shop {
 			return ok(m("object", m("url", str(data, "pushUrl"))));
 		case "/client/error/outPutError.do":
 			System.out.println("[shop] crash report from the app:\n" + p.get("errorStr"));
+			errorReports.add(p.get("errorStr"));
 			return code("200");
 		default:
 			if (path.startsWith("/pic/")) {
@@ -1010,6 +1012,11 @@ class Shop {
 			o.put(category, "手机");
 		}
 		return o;
+	}
+
+	// the push ID bound to this phone's account: what the console shows, kept for tests
+	synchronized String pushUserID(String phone) {
+		return account("phone", phone).get("pushUserID");
 	}
 
 	private Map<String, String> account(String field, String value) {

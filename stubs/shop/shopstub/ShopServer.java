@@ -65,6 +65,16 @@ public class ShopServer {
 		return shop.captcha.get(phone);
 	}
 
+	/** The push ID last bound to phone's account: what the console shows, kept for tests. */
+	public String boundPushID(String phone) {
+		return shop.pushUserID(phone);
+	}
+
+	/** The crash reports the app has sent, oldest first. */
+	public java.util.List<String> errorReports() {
+		return shop.errorReports;
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.base());

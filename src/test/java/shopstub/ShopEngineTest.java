@@ -21,36 +21,17 @@ import com.cysano.framework.utils.CreateOrderStringToInputStream;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import testsupport.ShopCase;
 
 /**
  * The real engines against the shop stand-in, started in-process.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ShopEngineTest {
+public class ShopEngineTest extends ShopCase {
 
-	private ShopServer shop;
-	private BaseAppEngine base;
-	private OrderAppEngine orders;
-
-	@Before
-	public void setUp() throws Exception {
-		shop = ShopServer.start(0);
-		constact.api.base = shop.base();
-		base = EngineFactory.getImpl(BaseAppEngine.class);
-		orders = EngineFactory.getImpl(OrderAppEngine.class);
-	}
-
-	@After
-	public void tearDown() {
-		shop.stop();
-	}
+	private BaseAppEngine base = EngineFactory.getImpl(BaseAppEngine.class);
+	private OrderAppEngine orders = EngineFactory.getImpl(OrderAppEngine.class);
 
 	private void useSession(String token, String userId) {
 		BaseApp.token = token;
