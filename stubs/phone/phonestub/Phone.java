@@ -102,16 +102,24 @@ public class Phone {
 				case "show":
 					break;
 				case "tap":
-					find(w[1]).performClick();
+					// as on a phone, a disabled view takes no tap
+					if (find(w[1]).isEnabled()) {
+						find(w[1]).performClick();
+					} else {
+						out.println("! " + w[1] + " is disabled");
+					}
 					break;
 				case "type":
-					// a person types into the field that has the focus
-					find(w[1]).requestFocus();
 					((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
 					break;
 				case "item":
 					AdapterView<?> list = (AdapterView<?>) find(w[1]);
 					int n = Integer.parseInt(w[2]);
+					// a row below or above the screen is scrolled into view first
+					if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
+						list.setSelection(n);
+						shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+					}
 					View row = list.getChildAt(n - list.getFirstVisiblePosition());
 					// a row with its own click listener takes the tap, as on a phone
 					if (row.hasOnClickListeners()) {
@@ -157,9 +165,7 @@ public class Phone {
 				if (top() != null) {
 					top().pause().stop();
 				}
-				// as on a phone, the window on top is visible and has the focus (suggestion lists need both)
-				stack.add(Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true));
-				top().get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+				stack.add(Robolectric.buildActivity(cls, next).setup());
 				intents.add(next);
 			} catch (ClassNotFoundException e) {
 				out.println("! no activity " + next);

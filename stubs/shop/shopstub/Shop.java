@@ -672,6 +672,16 @@ class Shop {
 		return "1".equals(o.status) ? Math.max(0, o.changed + PAY_WINDOW - System.currentTimeMillis()) : 0;
 	}
 
+	// the back office's next round now, as if STEP had passed: each paid order moves one step on
+	synchronized void step() {
+		for (Order o : orders) {
+			if ("2".equals(o.status) || "3".equals(o.status)) {
+				o.changed -= STEP;
+			}
+		}
+		advance();
+	}
+
 	// the back office: unpaid orders lapse; paid ones are confirmed, then shipped
 	private void advance() {
 		long now = System.currentTimeMillis();

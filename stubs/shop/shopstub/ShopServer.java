@@ -75,6 +75,14 @@ public class ShopServer {
 		return shop.errorReports;
 	}
 
+	/**
+	 * The back office's next round now, without waiting shopstub.step: paid orders are confirmed,
+	 * confirmed ones shipped.
+	 */
+	public void step() {
+		shop.step();
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.base());

@@ -14,19 +14,24 @@ import android.widget.AdapterView;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.UI.uiLIST.main;
 import com.cysano.engine.BaseAppEngine;
+import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.cache.SoftRefUtils;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.factory.EngineFactory;
+import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.loginJson;
+import com.cysano.framework.model.showOneKeyThingArray;
 import com.cysano.framework.netengine.HttpClientUtil;
 import com.cysano.framework.sp.ToolsPreferencesImpl;
 import com.cysano.framework.utils.CarNumUtils;
+import com.cysano.framework.utils.CreateOrderStringToInputStream;
 import com.cysano.framework.utils.analyze;
 import com.example.zngkdt.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -145,8 +150,19 @@ public abstract class ShopCase {
 		idle(10);
 	}
 
+	/** Puts count pieces of the offer at position of model typeID's offer list in the app's cart store, selected, as the product-detail screen does. */
+	public static void putInCart(String typeID, int position, String count) {
+		showOneKeyThingArray item = EngineFactory.getImpl(BaseAppEngine.class).showOneKeyThing(typeID).getData()
+				.getArray().get(position);
+		item.setNeednum(count);
+		item.setFlag(true);
+		new DBdao(RuntimeEnvironment.getApplication()).insert(item);
+	}
+
 	/** Logs in through the engine and keeps the session as smallLogin does on success. */
 	public static loginJson logIn(String phone, String password) {
+		// the app, created on first use, restores the remembered login (none yet): create it first
+		RuntimeEnvironment.getApplication();
 		loginJson login = EngineFactory.getImpl(BaseAppEngine.class).login(phone, password, "");
 		assertEquals(constact.code.is200, login.getCode());
 		BaseApp.token = login.getData().getToken();
@@ -158,5 +174,27 @@ public abstract class ShopCase {
 		BaseApp.cacheRemeberLoginState(RuntimeEnvironment.getApplication(), BaseApp.sureRemeberLoginState, true,
 				"logined", analyze.analyzeToJson(login));
 		return login;
+	}
+
+	/**
+	 * The logged-in user orders pieces of the first listing of model typeID through the app's engine,
+	 * by express 顺丰速运 to 广东省 (freight 12 under ten pieces); paymentType 1 cash on delivery, 2 online.
+	 */
+	public static CreateOrderBackJson order(String typeID, int pieces, String paymentType) {
+		showOneKeyThingArray item = EngineFactory.getImpl(BaseAppEngine.class).showOneKeyThing(typeID).getData()
+				.getArray().get(0);
+		CreateOrderBackJson created = EngineFactory.getImpl(OrderAppEngine.class).CreateOrderV4(BaseApp.userId, "",
+				"12", "2", paymentType, "顺丰速运", "1", "1", "广东省", "深圳市", "福田区", "华强北路1号", "李四",
+				"13900000000", CreateOrderStringToInputStream.Way(Arrays.asList(item.getId()),
+						Arrays.asList(item.getSellerID()), Arrays.asList("" + pieces)));
+		assertEquals(constact.code.is200, created.getCode());
+		return created;
+	}
+
+	/** The logged-in user confirms a transfer for the order through the app's engine, as mainOnlineSubmit does. */
+	public static void pay(CreateOrderBackJson created) {
+		assertEquals(constact.code.is200, EngineFactory.getImpl(OrderAppEngine.class).createPayConfirm(
+				"[{\"orderNO\":\"" + created.getData().getOrderNO() + "\"}]", BaseApp.userId, "0", "", "张零售", "1",
+				RETAILER, "中国工商银行"));
 	}
 }

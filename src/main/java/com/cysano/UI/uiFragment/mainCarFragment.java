@@ -152,7 +152,7 @@ public class mainCarFragment extends Fragment implements View.OnClickListener {
 						total = total + price * number;
 						num = num + number;
 					}
-					mycar_total_price.setText(total + "");
+					mycar_total_price.setText("￥" + total);
 					mycar_numjian.setText("共" + num + "件");
 					CheckSubmitOrder(); // 检查购物车结算按钮是否可点击
 				} else {
@@ -164,7 +164,7 @@ public class mainCarFragment extends Fragment implements View.OnClickListener {
 						new DBdao(context).update(mshowOneKeyThingArray.get(i));
 					}
 					mycar_total_price.setText("￥0");
-					mycar_numjian.setText("共0");
+					mycar_numjian.setText("共0件");
 
 					CheckSubmitOrder(); // 检查购物车结算按钮是否可点击
 				}

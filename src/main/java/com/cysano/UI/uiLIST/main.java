@@ -288,7 +288,7 @@ public class main extends BaseActivity {
 	 */
 	private void BackResumePager() {
 		// Runs on every resume. Tab "3" is only rebuilt here for the retailer role or an empty
-		// role. Tab "1" reloads the list without resetting isPager. Tab "2" and the supplier role
+		// role. Tab "1" puts the list back without resetting isPager. Tab "2" and the supplier role
 		// on tab "3" keep whatever fragment is already shown.
 		if (BaseApp.isPager.equals("3")
 				&& (constact.pager.isLingShouShang.equals(BaseApp.roleName) || StringUtils
@@ -337,6 +337,10 @@ public class main extends BaseActivity {
 		selectphone_mine_image.setImageResource(R.drawable.mine0);
 		car_lin_image.setImageResource(R.drawable.mcar0);
 		mFragmentManager = getSupportFragmentManager();
+		// support-v4 r7 empties the container when the shown fragment replaces itself
+		if (mFragmentManager.findFragmentById(R.id.selectphone_viewgroup_fragment) == MSelectPhoneFragment) {
+			return;
+		}
 		mFragmentTransaction = mFragmentManager.beginTransaction();
 		mFragmentTransaction
 				.replace(

@@ -1,90 +1,46 @@
 package com.cysano.framework.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.example.zngkdt.R;
 import com.cysano.framework.model.ThingDetailNetworkArray;
 
 import java.util.List;
 
 /**
- * 制式单选：点一项就只选中这一项（flag），重画后把整个列表交给OnDetailChangeNetworkAdapter
+ * 制式单选
  */
-public class NetworkAdapter extends BaseAdapter {
-	private Context context;
-	private List<ThingDetailNetworkArray> list;
-	private ViewHolder h;
+public class NetworkAdapter extends SkuChoiceAdapter<ThingDetailNetworkArray> {
 	private OnDetailChangeNetworkAdapter mOnDetailChange;
 
 	public NetworkAdapter(Context context, List<ThingDetailNetworkArray> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
-	/**
-	 * 点击任何一项之前必须设置
-	 */
 	public void setmOnDetailChange(OnDetailChangeNetworkAdapter mOnDetailChange) {
 		this.mOnDetailChange = mOnDetailChange;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	String name(ThingDetailNetworkArray item) {
+		return item.getName();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	boolean isFlag(ThingDetailNetworkArray item) {
+		return item.isFlag();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	void setFlag(ThingDetailNetworkArray item, boolean flag) {
+		item.setFlag(flag);
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_sku_choice, null);
-			h = new ViewHolder();
-			h.name = (TextView) convertView.findViewById(R.id.item_sku_choice_name);
-			convertView.setTag(h);
-		} else {
-			h = (ViewHolder) convertView.getTag();
-		}
-		h.name.setText(list.get(position).getName());
-		// 选中的红底白字，其余灰底黑字
-		if (list.get(position).isFlag()) {
-			h.name.setBackgroundColor(0xffcb1616);
-			h.name.setTextColor(0xffffffff);
-		} else {
-			h.name.setBackgroundColor(0xffeeeeee);
-			h.name.setTextColor(0xff333333);
-		}
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				for (int i = 0; i < list.size(); i++) {
-					list.get(i).setFlag(i == position);
-				}
-				notifyDataSetChanged();
-				mOnDetailChange.OnChange(list);
-			}
-		});
-		return convertView;
-	}
-
-	class ViewHolder {
-		private TextView name;
+	void changed() {
+		mOnDetailChange.OnChange(list);
 	}
 
 	public interface OnDetailChangeNetworkAdapter {
-		public void OnChange(List<ThingDetailNetworkArray> medtworkArrays);
+		public void OnChange(List<ThingDetailNetworkArray> arrays);
 	}
 }
