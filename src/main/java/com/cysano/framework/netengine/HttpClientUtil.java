@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import com.cysano.BaseApp.BaseApp;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -41,137 +40,99 @@ public class HttpClientUtil {
 	 * GET请求，返回响应内容
 	 */
 	public String sendGet(String url) {
-		HttpURLConnection conn = null;
-		try {
-			conn = openConnection(url, "GET");
-			return readString(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
-		return null;
+		return call(url, "GET", this::readString);
 	}
 
 	/**
 	 * POST表单请求(application/x-www-form-urlencoded)，返回响应内容
 	 */
 	public String sendPost(String url, Map<String, String> params) {
-		HttpURLConnection conn = null;
-		try {
-			conn = postForm(url, params);
+		return call(url, "POST", conn -> {
+			writeForm(conn, params);
 			return readString(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
-		return null;
+		});
 	}
 
 	/**
 	 * POST表单请求，把返回的流解析成图片(验证码)
 	 */
 	public Bitmap sendPostGetInputStream(String url, Map<String, String> params) {
-		HttpURLConnection conn = null;
-		try {
-			conn = postForm(url, params);
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream in = conn.getInputStream();
-				try {
-					return BitmapFactory.decodeStream(in);
-				} finally {
-					in.close();
-				}
+		return call(url, "POST", conn -> {
+			writeForm(conn, params);
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
+			InputStream in = conn.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
 			}
-		}
-		return null;
+		});
 	}
 
 	/**
 	 * POST请求，把字符串(json)整个作为请求体发送，返回响应内容
 	 */
 	public String UpdateInputStream(String url, String data) {
-		HttpURLConnection conn = null;
-		try {
-			conn = openConnection(url, "POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/json;charset=" + CHARSET);
-			writeBody(conn, data.getBytes(CHARSET));
+		return call(url, "POST", conn -> {
+			writeBody(conn, "application/json;charset=" + CHARSET, data.getBytes(CHARSET));
 			return readString(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
-		return null;
+		});
 	}
 
 	/**
 	 * 上传文件(multipart/form-data)：表单参数加文件，fileNames[i]是files[i]的字段名
 	 */
 	public String uploadSubmit(String url, Map<String, String> params, File[] files, String[] fileNames) {
-		HttpURLConnection conn = null;
-		try {
-			conn = openConnection(url, "POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			try {
-				if (params != null) {
-					for (Map.Entry<String, String> entry : params.entrySet()) {
-						if (entry.getValue() == null) {
-							continue;
-						}
-						out.write(("--" + BOUNDARY + "\r\n").getBytes(CHARSET));
-						out.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n").getBytes(CHARSET));
-						out.write(entry.getValue().getBytes(CHARSET));
-						out.write("\r\n".getBytes(CHARSET));
+		return call(url, "POST", conn -> {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			if (params != null) {
+				for (Map.Entry<String, String> entry : params.entrySet()) {
+					if (entry.getValue() == null) {
+						continue;
 					}
-				}
-				for (int i = 0; i < files.length; i++) {
 					out.write(("--" + BOUNDARY + "\r\n").getBytes(CHARSET));
-					out.write(("Content-Disposition: form-data; name=\"" + fileNames[i] + "\"; filename=\""
-							+ files[i].getName() + "\"\r\n").getBytes(CHARSET));
-					out.write("Content-Type: application/octet-stream\r\n\r\n".getBytes(CHARSET));
-					FileInputStream in = new FileInputStream(files[i]);
-					try {
-						byte[] buffer = new byte[4096];
-						int len;
-						while ((len = in.read(buffer)) != -1) {
-							out.write(buffer, 0, len);
-						}
-					} finally {
-						in.close();
-					}
+					out.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n").getBytes(CHARSET));
+					out.write(entry.getValue().getBytes(CHARSET));
 					out.write("\r\n".getBytes(CHARSET));
 				}
-				out.write(("--" + BOUNDARY + "--\r\n").getBytes(CHARSET));
-				out.flush();
-			} finally {
-				out.close();
 			}
+			for (int i = 0; i < files.length; i++) {
+				out.write(("--" + BOUNDARY + "\r\n").getBytes(CHARSET));
+				out.write(("Content-Disposition: form-data; name=\"" + fileNames[i] + "\"; filename=\""
+						+ files[i].getName() + "\"\r\n").getBytes(CHARSET));
+				out.write("Content-Type: application/octet-stream\r\n\r\n".getBytes(CHARSET));
+				copy(new FileInputStream(files[i]), out);
+				out.write("\r\n".getBytes(CHARSET));
+			}
+			out.write(("--" + BOUNDARY + "--\r\n").getBytes(CHARSET));
+			writeBody(conn, "multipart/form-data; boundary=" + BOUNDARY, out.toByteArray());
 			return readString(conn);
+		});
+	}
+
+	/** 一次请求要做的事：写请求体、读响应 */
+	private interface Exchange<T> {
+		T run(HttpURLConnection conn) throws Exception;
+	}
+
+	/**
+	 * 打开连接做一次请求，结束后断开；出任何错返回null
+	 */
+	private <T> T call(String url, String method, Exchange<T> exchange) {
+		HttpURLConnection conn = null;
+		try {
+			conn = openConnection(url, method);
+			return exchange.run(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
 			}
 		}
-		return null;
 	}
 
 	private HttpURLConnection openConnection(String url, String method) throws Exception {
@@ -191,10 +152,7 @@ public class HttpClientUtil {
 		return conn;
 	}
 
-	private HttpURLConnection postForm(String url, Map<String, String> params) throws Exception {
-		HttpURLConnection conn = openConnection(url, "POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + CHARSET);
+	private void writeForm(HttpURLConnection conn, Map<String, String> params) throws Exception {
 		StringBuilder body = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -209,11 +167,12 @@ public class HttpClientUtil {
 						.append(URLEncoder.encode(entry.getValue(), CHARSET));
 			}
 		}
-		writeBody(conn, body.toString().getBytes(CHARSET));
-		return conn;
+		writeBody(conn, "application/x-www-form-urlencoded;charset=" + CHARSET, body.toString().getBytes(CHARSET));
 	}
 
-	private void writeBody(HttpURLConnection conn, byte[] body) throws Exception {
+	private void writeBody(HttpURLConnection conn, String contentType, byte[] body) throws Exception {
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", contentType);
 		OutputStream out = conn.getOutputStream();
 		try {
 			out.write(body);
@@ -230,15 +189,19 @@ public class HttpClientUtil {
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
-		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		copy(conn.getInputStream(), bos);
+		return new String(bos.toByteArray(), CHARSET);
+	}
+
+	/** 把输入流全部写到输出流，然后关闭输入流 */
+	private static void copy(InputStream in, OutputStream out) throws Exception {
 		try {
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int len;
 			while ((len = in.read(buffer)) != -1) {
-				bos.write(buffer, 0, len);
+				out.write(buffer, 0, len);
 			}
-			return new String(bos.toByteArray(), CHARSET);
 		} finally {
 			in.close();
 		}
