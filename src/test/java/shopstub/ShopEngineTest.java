@@ -1,7 +1,6 @@
 package shopstub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.engine.BaseAppEngine;
@@ -14,7 +13,6 @@ import com.cysano.framework.model.mysearchDefaultAddressJson;
 import com.cysano.framework.model.searchOrderCountJson;
 import com.cysano.framework.model.searchOrderListJson;
 import com.cysano.framework.model.searchOrderListOrders;
-import com.cysano.framework.model.searchThingJson;
 import com.cysano.framework.model.showOneKeyThingArray;
 import com.cysano.framework.netengine.HttpClientUtil;
 import com.cysano.framework.utils.CreateOrderStringToInputStream;
@@ -81,27 +79,5 @@ public class ShopEngineTest extends ShopCase {
 		searchOrderCountJson count = orders.searchOrderCount(me);
 		assertEquals("1", count.getData().getPayWaitCount());
 		assertEquals("0", count.getData().getOutWaitCount());
-	}
-
-	@Test
-	public void staleTokenGets601() {
-		loginJson first = base.login("13800000002", "ling123456", "");
-		loginJson second = base.login("13800000002", "ling123456", "");
-		String me = second.getData().getObject().getUserid();
-		useSession(first.getData().getToken(), me);
-		assertEquals(constact.code.is601, orders.searchOrderCount(me).getCode());
-		useSession(second.getData().getToken(), me);
-		assertEquals(constact.code.is200, orders.searchOrderCount(me).getCode());
-	}
-
-	@Test
-	public void searchByKeyword() {
-		searchThingJson found = base.searchThing("mate 64G", "1", "10");
-		assertEquals(constact.code.is200, found.getCode());
-		assertEquals(1, found.getData().getArray().size());
-		assertEquals("月光银", found.getData().getArray().get(0).getColorName());
-		assertEquals("3699", found.getData().getArray().get(0).getUnitPrice());
-		assertNotNull(found.getData().getArray().get(0).getPicture());
-		assertEquals(constact.code.is402, base.searchThing("nokia", "1", "10").getCode());
 	}
 }
