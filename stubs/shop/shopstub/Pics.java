@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's shop server (see ShopServer), which can't be had.
+ */
 package shopstub;
 
 import java.awt.Color;
