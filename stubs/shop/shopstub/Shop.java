@@ -56,6 +56,7 @@ class Shop {
 	final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	final Map<String, String> captcha = new ConcurrentHashMap<String, String>();
 	final List<String> errorReports = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	final List<String> transfers = new java.util.concurrent.CopyOnWriteArrayList<String>();
 
 	private final String base;
 	private final JsonObject data;
@@ -873,6 +874,7 @@ class Shop {
 		for (Order o : l) {
 			move(o, "2");
 		}
+		transfers.add(p.get("transferAmount"));
 		System.out.println("[shop] transfer of " + p.get("transferAmount") + " from " + p.get("payBank") + " "
 				+ p.get("accounts") + p.get("accountsName") + " (" + p.get("buyerPhone") + ") to bank " + p.get("bankID"));
 		return code("200");

@@ -75,6 +75,11 @@ public class ShopServer {
 		return shop.errorReports;
 	}
 
+	/** The transfer amounts the app has confirmed, oldest first: what the console shows, kept for tests. */
+	public java.util.List<String> transfers() {
+		return shop.transfers;
+	}
+
 	/**
 	 * The back office's next round now, without waiting shopstub.step: paid orders are confirmed,
 	 * confirmed ones shipped.

@@ -415,7 +415,7 @@ public class mainCarFragment extends Fragment implements View.OnClickListener {
 											mshowOneKeyThingArray.get(i).setIsValid(mcarRefreshJson.getData().getArray().get(j).getIsValid());								
 											DBdao.getInstanse(context).update(mshowOneKeyThingArray.get(i));
 										}
-									}else{
+									}else if(mcarRefreshJson.getData().getArray().get(j).getId().equals(mshowOneKeyThingArray.get(i).getId())){
 										DBdao.getInstanse(context).deleteById(mshowOneKeyThingArray.get(i).getId());
 									}
 								}

@@ -142,8 +142,8 @@ public class mainOnLinePay extends BaseActivity {
 			UIManager.FinishNowPager(this);
 			break;
 		case R.id.payonlinfselectbank_and_pay_second_submit:
-			// Reuses the incoming intent, so every extra received here is forwarded unchanged to
-			// mainOnlineSubmit.
+			// Reuses the incoming intent, so every extra received here is forwarded to
+			// mainOnlineSubmit, numprice with the freight that initContent added.
 			mIntent.setClass(this, mainOnlineSubmit.class);
 			startActivity(mIntent);
 			overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
@@ -228,13 +228,14 @@ public class mainOnLinePay extends BaseActivity {
 			payonlinfselectbank_and_pay_second_order_feight.setVisibility(View.GONE);
 			payonlinfselectbank_and_pay_second_order_numprice.setText("转账总额:￥" + numprice);
 		} else {
-			// Only the cart flow adds freight into numprice. For example, numprice 100 with "15"
-			// shows 115 there and 100 elsewhere, both labelled with the 15 freight.
+			// Only the cart flow's numprice lacks the freight, so it is added here and handed on to
+			// mainOnlineSubmit. For example, numprice 100 with "15" shows and transfers 115.
 			if (CreateOrderByMyCarActivity.equals("CreateOrderByMyCarActivity")) {
 				payonlinfselectbank_and_pay_second_order_feight.setVisibility(View.VISIBLE);
 				// This changes the field itself, so initContent must run only once or the freight
 				// is added twice.
 				numprice += StringConvertUtil.parseStringToInteger(feight);// 添加了快递费的转账总额
+				mIntent.putExtra("numprice", numprice);
 				payonlinfselectbank_and_pay_second_order_numprice.setText("转账总额:￥" + numprice);
 				payonlinfselectbank_and_pay_second_order_feight.setText("(含快递费:￥" + feight + ")");
 			} else {

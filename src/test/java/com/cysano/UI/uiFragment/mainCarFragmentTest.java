@@ -19,6 +19,7 @@ import com.cysano.UI.uiLIST.mainBigOrderCreate;
 import com.cysano.UI.uiLIST.mainSmallCreateOrder;
 import com.cysano.UI.uiLIST.mainSmallGoodedOffPay;
 import com.cysano.UI.uiSmall.smallLogin;
+import com.cysano.engine.GongHuoShangAppEngine;
 import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.factory.EngineFactory;
@@ -88,6 +89,22 @@ public class mainCarFragmentTest extends ShopCase {
 		assertTrue(new DBdao(home).select().isEmpty());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.nocaricon_noshop).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.mycar_bottom_lin).getVisibility());
+	}
+
+	@Test
+	public void aSoldOutItemLeavesTheCartAndTheOthersStay() {
+		// iPhone 6 金色 4288，Galaxy S6 3699；供货商把 iPhone 的库存改成 0
+		putInCart("101", 0, "1");
+		putInCart("201", 0, "1");
+		showOneKeyThingArray iphone = new DBdao(RuntimeEnvironment.getApplication()).select().get(0);
+		logIn(SUPPLIER, SUPPLIER_PASSWORD);
+		assertEquals("200", EngineFactory.getImpl(GongHuoShangAppEngine.class).updatePublishProduct(iphone.getId(),
+				BaseApp.userId, "101", "4288", "0", iphone.getProductNO(), "1", "1"));
+		main home = cartTab();
+		List<showOneKeyThingArray> left = new DBdao(home).select();
+		assertEquals(1, left.size());
+		assertEquals("P20101", left.get(0).getProductNO());
+		assertEquals("￥3699", text(home, R.id.mycar_total_price));
 	}
 
 	@Test

@@ -71,7 +71,8 @@ public class mainOnlineSubmitTest extends ShopCase {
 		submit.findViewById(R.id.payonlineselectandpaythird_submit).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("信息提交成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.payoktishi_title));
-		// 店里：付款确认中，待付款里没有了
+		// 店里：转账总额含快递费，付款确认中，待付款里没有了
+		assertEquals("[8588]", shop.transfers().toString());
 		assertEquals("2", status(created));
 		assertEquals(constact.code.is402,
 				EngineFactory.getImpl(OrderAppEngine.class).searchOrderList("1", "10", BaseApp.userId, "1").getCode());
