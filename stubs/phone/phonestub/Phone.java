@@ -1,10 +1,13 @@
 /*
  * Stand-in for the phone (the host that runs the app): starts the shop server stand-in on a free
- * loopback port, points constact.api.base at it, launches the manifest's launcher activity under
- * Robolectric and lets a person drive it from the console. Commands, one a line on standard
- * input: show, tap ID, type ID TEXT, item LISTID N, back, wait SECONDS, quit. After each command
- * it prints the current activity, each visible view's id and text, new toasts and an open
- * dialog or popup. The host's part and no more.
+ * loopback port, points constact.api.base (and the update agent's feed) at it, launches the
+ * manifest's launcher activity under Robolectric and lets a person drive it from the console.
+ * Commands, one a line on standard input: show, tap ID, type ID TEXT, item LISTID N, swipe ID
+ * DIRECTION, push EXTRA ALERT, back, wait SECONDS, quit. After each command it prints the current
+ * activity, each visible view's id and text, new toasts and an open dialog or popup. Like a phone
+ * it keeps the app's data between starts (-Dphone.data=DIR), ends the app when an exception is
+ * left uncaught, and hands on requests for other apps (a call, a web page, a package to install)
+ * by printing them. The host's part and no more.
  */
 package phonestub;
 
@@ -15,7 +18,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,16 +28,28 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.cysano.framework.config.constact;
+import com.cysano.framework.updatewidget.NumberProgressBar;
+import com.example.zngkdt.R;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,6 +73,10 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> intents = new ArrayList<>();
 	private int toastsSeen;
+	/** -Dphone.data=DIR: where the app's data is kept between starts; without it each run is a fresh install. */
+	private static final String kept = System.getProperty("phone.data");
+	private Path dataDir;
+	private ShopServer shop;
 
 	public static void main(String[] args) {
 		boolean ok = new JUnitCore().run(Request.method(Phone.class, "session")).wasSuccessful();
@@ -70,8 +91,11 @@ public class Phone {
 		System.setOut(new PrintStream(new ByteArrayOutputStream() {
 			@Override
 			public synchronized void flush() {
-				for (String line : toString().split("\n", -1)) {
-					if (line.startsWith("[shop]")) {
+				// a shop line and the lines it prints with it (a crash report)
+				boolean shopLines = false;
+				for (String line : toString().split("\n")) {
+					shopLines |= line.startsWith("[shop]");
+					if (shopLines) {
 						out.println(line);
 					}
 				}
@@ -79,9 +103,21 @@ public class Phone {
 			}
 		}, true));
 		System.setErr(new PrintStream(OutputStream.nullOutputStream()));
-		ShopServer shop = ShopServer.start(Integer.getInteger("shop.port", 0));
+		shop = ShopServer.start(Integer.getInteger("shop.port", 0));
 		constact.api.base = System.getProperty("shop.base", shop.base());
+		UmengUpdateAgent.feed = shop.base() + "/update";
 		out.println("shop: " + constact.api.base);
+		// the app's data from the last run is in place before the app is created
+		if (kept != null) {
+			dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(R.class.getPackage().getName() + "-dataDir");
+			copy(Paths.get(kept), dataDir);
+		}
+		// the phone's own handler, which the app's CrashHandler hands on to: the app is ended
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			out.println("! the app crashed: " + e);
+			end();
+			System.exit(1);
+		});
 		Application app = RuntimeEnvironment.getApplication();
 		// a phone that is tapped is in touch mode: no list row is pre-selected and scrolled to
 		((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
@@ -90,31 +126,37 @@ public class Phone {
 		show();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null;) {
-			String[] w = line.trim().split("\\s+", 3);
+			// a word that isn't given reads as empty
+			String[] w = java.util.Arrays.copyOf(line.trim().split("\\s+", 3), 3);
+			w[1] = w[1] == null ? "" : w[1];
+			w[2] = w[2] == null ? "" : w[2];
 			if (w[0].isEmpty()) {
 				continue;
 			}
 			try {
 				switch (w[0]) {
 				case "quit":
-					shop.stop();
+					end();
 					return;
 				case "show":
 					break;
 				case "tap":
 					// as on a phone, a disabled view takes no tap
-					if (find(w[1]).isEnabled()) {
-						find(w[1]).performClick();
+					if (find(w[1], View.class).isEnabled()) {
+						find(w[1], View.class).performClick();
 					} else {
 						out.println("! " + w[1] + " is disabled");
 					}
 					break;
 				case "type":
-					((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+					find(w[1], EditText.class).setText(w[2]);
 					break;
 				case "item":
-					AdapterView<?> list = (AdapterView<?>) find(w[1]);
-					int n = Integer.parseInt(w[2]);
+					AdapterView<?> list = find(w[1], AdapterView.class);
+					int n = (int) number(w[2]);
+					if (n < 0 || n >= list.getCount()) {
+						throw new Refused(w[1] + " has no row " + n);
+					}
 					// a row below or above the screen is scrolled into view first
 					if (n < list.getFirstVisiblePosition() || n > list.getLastVisiblePosition()) {
 						list.setSelection(n);
@@ -128,23 +170,120 @@ public class Phone {
 						list.performItemClick(row, n, list.getItemIdAtPosition(n));
 					}
 					break;
+				case "swipe":
+					swipe(find(w[1], View.class), w[2]);
+					break;
+				case "push":
+					// what the push service and the notification bar do when the user taps a notification
+					Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName());
+					opened.putExtra(JPushInterface.EXTRA_EXTRA, w[1]);
+					opened.putExtra(JPushInterface.EXTRA_ALERT, w[2]);
+					app.sendBroadcast(opened);
+					break;
 				case "back":
 					back();
 					break;
 				case "wait":
-					settle(Double.parseDouble(w[1]));
+					settle(number(w[1]));
 					break;
 				default:
-					out.println("? commands: show, tap ID, type ID TEXT, item LISTID N, back, wait SECONDS, quit");
+					out.println("? commands: show, tap ID, type ID TEXT, item LISTID N, swipe ID up|down|left|right, "
+							+ "push EXTRA ALERT, back, wait SECONDS, quit");
 					continue;
 				}
+			} catch (Refused e) {
+				out.println("! " + e.getMessage());
 			} catch (RuntimeException e) {
-				out.println("! " + e);
+				uncaught(e);
 			}
 			settle(0.5);
 			show();
 		}
+		end();
+	}
+
+	/** A console error: the command can't be carried out; the app goes on. */
+	private static class Refused extends RuntimeException {
+		Refused(String message) {
+			super(message);
+		}
+	}
+
+	private static double number(String word) {
+		try {
+			return Double.parseDouble(word);
+		} catch (NumberFormatException e) {
+			throw new Refused("not a number: " + word);
+		}
+	}
+
+	/** An exception the app's code threw on the main thread goes where the thread's uncaught ones go. */
+	private static void uncaught(RuntimeException e) {
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+	}
+
+	/** The run ends: the app's data is kept back in DIR and the shop stops. */
+	private void end() {
+		try {
+			if (kept != null) {
+				android.app.QueuedWork.waitToFinish();
+				Path to = Paths.get(kept);
+				if (Files.isDirectory(to)) {
+					try (Stream<Path> old = Files.walk(to)) {
+						old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(to)).forEach(p -> p.toFile().delete());
+					}
+				}
+				copy(dataDir, to);
+			}
+		} catch (IOException e) {
+			out.println("! data not kept: " + e);
+		}
 		shop.stop();
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		if (!Files.isDirectory(from)) {
+			return;
+		}
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) all::iterator) {
+				Path q = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(q);
+				} else {
+					Files.copy(p, q, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/** A finger put down on the view, dragged across most of it a frame at a time, and lifted. */
+	private void swipe(View v, String direction) {
+		float dx = 0, dy = 0;
+		switch (direction) {
+		case "up":
+			dy = -0.6f * v.getHeight();
+			break;
+		case "down":
+			dy = 0.6f * v.getHeight();
+			break;
+		case "left":
+			dx = -0.6f * v.getWidth();
+			break;
+		case "right":
+			dx = 0.6f * v.getWidth();
+			break;
+		default:
+			throw new Refused("swipe ID up|down|left|right");
+		}
+		float x = (v.getWidth() - dx) / 2, y = (v.getHeight() - dy) / 2;
+		long down = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	/** Runs the main looper for this many seconds of both real and app time, following activities. */
@@ -152,14 +291,24 @@ public class Phone {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			follow();
+			try {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				follow();
+			} catch (RuntimeException e) {
+				uncaught(e);
+			}
 		} while (System.currentTimeMillis() < end);
 	}
 
 	/** Starts what the app started, and closes what it finished, handing results back. */
 	private void follow() {
 		for (Intent next; (next = nextStarted()) != null;) {
+			// a request for another app (a call, a web page, a package) is handed on
+			if (next.getComponent() == null) {
+				out.println("phone: " + (next.getType() != null && next.getType().endsWith("package-archive") ? "installs " : "opens ")
+						+ next.getData());
+				continue;
+			}
 			try {
 				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				if (top() != null) {
@@ -240,16 +389,19 @@ public class Phone {
 		return roots;
 	}
 
-	private View find(String name) {
+	private <T> T find(String name, Class<T> type) {
 		Application app = RuntimeEnvironment.getApplication();
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		for (View root : roots(new ArrayList<String>())) {
 			View v = root.findViewById(id);
 			if (id != 0 && v != null && v.isShown()) {
-				return v;
+				if (!type.isInstance(v)) {
+					throw new Refused(name + " is no " + type.getSimpleName());
+				}
+				return type.cast(v);
 			}
 		}
-		throw new IllegalArgumentException("no visible view " + name);
+		throw new Refused("no visible view " + name);
 	}
 
 	private void show() {
@@ -276,6 +428,9 @@ public class Phone {
 			return;
 		}
 		String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+		if (v instanceof NumberProgressBar) {
+			text = ((NumberProgressBar) v).getProgress() + "%";
+		}
 		if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
 			text = "(" + ((EditText) v).getHint() + ")";
 		}

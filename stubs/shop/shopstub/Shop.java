@@ -31,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The shop's state and its answers, one handler per path. Replies carry the field names of the
@@ -127,7 +129,7 @@ class Shop {
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		Map<String, String> me = null;
 		if (LOGIN.contains(name)) {
-			String id = token == null ? null : tokens.get(token);
+			String id = token == null ? null : session(token);
 			me = id == null ? null : account("userid", id);
 			if (me == null) {
 				return code("601");
@@ -234,6 +236,11 @@ class Shop {
 			return code("200");
 		case "/push/client/queryUrl.do":
 			return ok(m("object", m("url", str(data, "pushUrl"))));
+		case "/update":
+			// the update service's feed: the offered release and its file's address
+			JsonObject offer = release().deepCopy();
+			offer.addProperty("path", "/update/" + str(offer, "versionCode") + ".apk");
+			return offer.toString();
 		case "/client/error/outPutError.do":
 			System.out.println("[shop] crash report from the app:\n" + p.get("errorStr"));
 			errorReports.add(p.get("errorStr"));
@@ -276,10 +283,33 @@ class Shop {
 		captcha.remove(phone);
 		// a new login makes the user's earlier token stale
 		tokens.values().remove(a.get("userid"));
-		String token = UUID.randomUUID().toString().replace("-", "");
+		String token = sign(a.get("userid") + "." + UUID.randomUUID().toString().replace("-", ""));
 		tokens.put(token, a.get("userid"));
 		return ok(m("token", token, "object", m("userid", a.get("userid"), "roleid", a.get("roleid"), "company",
 				a.get("company"), "salesManID", "", "mobilePhone", phone)));
+	}
+
+	// A session outlives a restart of the stand-in, as a real shop's does: a token names its user and
+	// carries the shop's signature, and holds until that user logs in again.
+	private String session(String token) {
+		String id = tokens.get(token);
+		String user = token.split("\\.")[0];
+		if (id == null && token.lastIndexOf('.') > 0 && !tokens.containsValue(user)
+				&& token.equals(sign(token.substring(0, token.lastIndexOf('.'))))) {
+			tokens.put(token, user);
+			id = user;
+		}
+		return id;
+	}
+
+	private String sign(String s) {
+		try {
+			Mac mac = Mac.getInstance("HmacSHA256");
+			mac.init(new SecretKeySpec(key.getEncoded(), "HmacSHA256"));
+			return s + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(s.getBytes(StandardCharsets.UTF_8)));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Object registerMessage(Map<String, String> p) {
@@ -878,6 +908,18 @@ class Shop {
 		System.out.println("[shop] transfer of " + p.get("transferAmount") + " from " + p.get("payBank") + " "
 				+ p.get("accounts") + p.get("accountsName") + " (" + p.get("buyerPhone") + ") to bank " + p.get("bankID"));
 		return code("200");
+	}
+
+	// the update feed offers the newest release up to -Dshopstub.update; by default the first, the app's own
+	JsonObject release() {
+		JsonArray all = data.getAsJsonArray("releases");
+		JsonObject offer = all.get(0).getAsJsonObject();
+		for (JsonElement e : all) {
+			if (Integer.parseInt(str(e, "versionCode")) <= Integer.getInteger("shopstub.update", 0)) {
+				offer = e.getAsJsonObject();
+			}
+		}
+		return offer;
 	}
 
 	// ---- supplier ----

@@ -99,6 +99,10 @@ public class ShopServer {
 			form(ex.getRequestURI().getRawQuery(), p);
 			form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
 			String path = ex.getRequestURI().getPath();
+			if (path.equals("/update/" + shop.release().get("versionCode").getAsString() + ".apk")) {
+				sendRelease(ex);
+				return;
+			}
 			Object out = shop.serve(path, p, ex.getRequestHeaders().getFirst("token"));
 			if (out instanceof byte[]) {
 				send(ex, "image/png", (byte[]) out);
@@ -115,6 +119,21 @@ public class ShopServer {
 			o.addProperty("msg", String.valueOf(e));
 			send(ex, 200, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	// the offered release's file (its bytes are no real package), sent in twenty pieces at a phone
+	// network's pace, so that the download's progress shows
+	private void sendRelease(HttpExchange ex) throws Exception {
+		long size = Long.parseLong(shop.release().get("target_size").getAsString());
+		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		ex.sendResponseHeaders(200, size);
+		OutputStream os = ex.getResponseBody();
+		byte[] piece = new byte[(int) (size / 20) + 1];
+		for (long sent = 0; sent < size; sent += piece.length) {
+			Thread.sleep(100);
+			os.write(piece, 0, (int) Math.min(piece.length, size - sent));
+		}
+		os.close();
 	}
 
 	private static void send(HttpExchange ex, String type, byte[] body) throws IOException {

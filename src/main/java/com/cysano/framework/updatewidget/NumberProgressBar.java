@@ -37,6 +37,10 @@ public class NumberProgressBar extends View {
 		mListener = listener;
 	}
 
+	public int getProgress() {
+		return mCurrentProgress;
+	}
+
 	/**
 	 * 进度增加by，超过最大值时停在最大值
 	 */
