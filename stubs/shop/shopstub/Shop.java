@@ -239,7 +239,7 @@ class Shop {
 		case "/update":
 			// the update service's feed: the offered release and its file's address
 			JsonObject offer = release().deepCopy();
-			offer.addProperty("path", "/update/" + str(offer, "versionCode") + ".apk");
+			offer.addProperty("path", file(offer));
 			return offer.toString();
 		case "/client/error/outPutError.do":
 			System.out.println("[shop] crash report from the app:\n" + p.get("errorStr"));
@@ -920,6 +920,11 @@ class Shop {
 			}
 		}
 		return offer;
+	}
+
+	// the address of a release's file
+	static String file(JsonObject release) {
+		return "/update/" + str(release, "versionCode") + ".apk";
 	}
 
 	// ---- supplier ----

@@ -99,8 +99,9 @@ public class ShopServer {
 			form(ex.getRequestURI().getRawQuery(), p);
 			form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
 			String path = ex.getRequestURI().getPath();
-			if (path.equals("/update/" + shop.release().get("versionCode").getAsString() + ".apk")) {
-				sendRelease(ex);
+			JsonObject release = path.startsWith("/update/") ? shop.release() : null;
+			if (release != null && path.equals(Shop.file(release))) {
+				sendRelease(ex, release);
 				return;
 			}
 			Object out = shop.serve(path, p, ex.getRequestHeaders().getFirst("token"));
@@ -123,8 +124,8 @@ public class ShopServer {
 
 	// the offered release's file (its bytes are no real package), sent in twenty pieces at a phone
 	// network's pace, so that the download's progress shows
-	private void sendRelease(HttpExchange ex) throws Exception {
-		long size = Long.parseLong(shop.release().get("target_size").getAsString());
+	private static void sendRelease(HttpExchange ex, JsonObject release) throws Exception {
+		long size = Long.parseLong(release.get("target_size").getAsString());
 		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 		ex.sendResponseHeaders(200, size);
 		OutputStream os = ex.getResponseBody();
