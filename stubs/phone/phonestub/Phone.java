@@ -6,8 +6,8 @@
  * DIRECTION, push EXTRA ALERT, back, wait SECONDS, quit. After each command it prints the current
  * activity, each visible view's id and text, new toasts and an open dialog or popup. Like a phone
  * it keeps the app's data between starts (-Dphone.data=DIR), ends the app when an exception is
- * left uncaught, and hands on requests for other apps (a call, a web page, a package to install)
- * by printing them. The host's part and no more.
+ * left uncaught, receives the shop's SMS in its inbox, and hands on requests for other apps (a
+ * call, a web page, a package to install) by printing them. The host's part and no more.
  */
 package phonestub;
 
@@ -119,6 +119,8 @@ public class Phone {
 			System.exit(1);
 		});
 		Application app = RuntimeEnvironment.getApplication();
+		// the user's own phone: the shop's SMS arrive in its inbox
+		Inbox.install(shop);
 		// a phone that is tapped is in touch mode: no list row is pre-selected and scrolled to
 		((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

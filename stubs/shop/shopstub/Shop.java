@@ -54,11 +54,16 @@ class Shop {
 	static final long PAY_WINDOW = 30 * 60 * 1000L;
 	static final long STEP = Long.getLong("shopstub.step", 60) * 1000L;
 
+	// the number the SMS gateway sends from
+	static final String SMS_SENDER = "355425909";
+
 	// what the console shows: the last SMS code and captcha per phone
 	final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	final Map<String, String> captcha = new ConcurrentHashMap<String, String>();
 	final List<String> errorReports = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	final List<String> transfers = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	// where the SMS gateway's messages go, as well as the console
+	volatile ShopServer.Sms phones;
 
 	private final String base;
 	private final JsonObject data;
@@ -1100,6 +1105,9 @@ class Shop {
 		String c = digits(4);
 		sms.put(phone, c);
 		System.out.println("[shop] SMS to " + phone + ": your code is " + c);
+		if (phones != null) {
+			phones.arrives(phone, SMS_SENDER, "您的验证码是" + c + "，请勿告诉他人");
+		}
 		return true;
 	}
 

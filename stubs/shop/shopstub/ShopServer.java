@@ -3,7 +3,8 @@
  * be had. A small HTTP server on 127.0.0.1 that does the real work in memory: accounts and tokens,
  * catalogue and stock, addresses, orders and their states, a supplier's listings. It starts from
  * stubs/shop/shop-data.json; pictures are placeholders it draws itself. The captcha and the SMS
- * codes a real gateway would send are printed on this console.
+ * codes are printed on this console; each SMS also goes, as a real gateway's does, to the phones
+ * that listen (onSms).
  */
 package shopstub;
 
@@ -58,6 +59,16 @@ public class ShopServer {
 	/** The SMS code last sent to phone: what the console shows, kept for tests. */
 	public String lastSmsCode(String phone) {
 		return shop.sms.get(phone);
+	}
+
+	/** A phone network that the SMS gateway's messages reach. */
+	public interface Sms {
+		void arrives(String to, String from, String body);
+	}
+
+	/** Each SMS the shop sends from now on is also handed to phones. */
+	public void onSms(Sms phones) {
+		shop.phones = phones;
 	}
 
 	/** The captcha last drawn for phone: what the console shows, kept for tests. */

@@ -7,20 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 
 import com.example.zngkdt.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import phonestub.Inbox;
 
 import testsupport.ShopCase;
 
@@ -30,7 +23,7 @@ public class smallRegistTest extends ShopCase {
 
 	@Test
 	public void theTextedCodeIsFilledInAndTheNewAccountLogsIn() {
-		Robolectric.setupContentProvider(Inbox.class, "sms");
+		Inbox.install(shop);
 		smallLogin login = open(smallLogin.class);
 		login.findViewById(R.id.go_register).performClick();
 		smallRegist regist = follow(smallRegist.class);
@@ -38,12 +31,8 @@ public class smallRegistTest extends ShopCase {
 		tapFor(regist, R.id.register_getPhone_Send_Yanzhengma, "验证码发送成功！");
 		assertFalse(regist.findViewById(R.id.register_phone_number).isEnabled());
 
-		// 短信到了收件箱
+		// 商城的短信到了收件箱
 		String code = shop.lastSmsCode(PHONE);
-		ContentValues sms = new ContentValues();
-		sms.put("address", "355425909");
-		sms.put("body", "您的注册验证码是" + code + "，请勿告诉他人");
-		regist.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 		waitUntil(() -> code.equals(text(regist, R.id.register_Yanzhengma)));
 
 		type(regist, R.id.register_PassWord, "new123456");
@@ -73,46 +62,5 @@ public class smallRegistTest extends ShopCase {
 		type(regist, R.id.register_phone_number, PHONE);
 		type(regist, R.id.register_PassWord, "abc12");
 		tapFor(regist, R.id.register_submit, "请输入6到20位密码！");
-	}
-
-	/** 手机的短信收件箱：新短信在前，收到时通知观察者 */
-	public static class Inbox extends ContentProvider {
-		private final List<Object[]> rows = new ArrayList<Object[]>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { "address", "body", "date" });
-			for (int i = rows.size() - 1; i >= 0; i--) {
-				c.addRow(rows.get(i));
-			}
-			return c;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			rows.add(new Object[] { values.getAsString("address"), values.getAsString("body"), System.currentTimeMillis() });
-			getContext().getContentResolver().notifyChange(uri, null);
-			return Uri.withAppendedPath(uri, "" + rows.size());
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
