@@ -187,10 +187,12 @@ public class BaseApp extends Application {
     	if(mmsearchUserTypeJson!=null){
     		msearchUserTypeJson=mmsearchUserTypeJson;
     		editor.putString(userType, analyze.analyzeToJson(mmsearchUserTypeJson)); 
+    		editor.commit();
     	}else{
     		if(mloginJson==null){
     			// Putting null for a key acts as removal, so getUserType then returns null.
     			editor.putString(userType, null); 
+    			editor.commit();
     		}else{
     			if(mloginJson.getData().getObject().getRoleid().equals(constact.pager.isLingShouShang)){
     			Thread thread=new Thread(new Runnable(){
@@ -205,7 +207,8 @@ public class BaseApp extends Application {
         					// Writes the static msearchUserTypeJson from this worker thread.
         					msearchUserTypeJson=mBaseAppEngine.searchUserType(mloginJson.getData().getObject().getUserid());
         					if(msearchUserTypeJson!=null){
-        						editor.putString(userType, analyze.analyzeToJson(msearchUserTypeJson));  
+        						// Its own editor, committed here: the static editor may be replaced meanwhile.
+        						userTypepreferences.edit().putString(userType, analyze.analyzeToJson(msearchUserTypeJson)).commit();
         						break;
         					}
     					 }while(retryCount!=10);    					

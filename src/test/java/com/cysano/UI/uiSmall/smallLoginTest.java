@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.UI.uiLIST.main;
 import com.cysano.framework.config.constact;
+import com.cysano.framework.utils.ExitUtils;
 import com.example.zngkdt.R;
 
 import org.junit.Test;
@@ -106,6 +108,17 @@ public class smallLoginTest extends ShopCase {
 		type(login, R.id.login_edit_yanzhengma, shop.lastCaptcha(RETAILER));
 		tapFor(login, R.id.login_button, "登录成功");
 		assertFalse(BaseApp.token.isEmpty());
+	}
+
+	@Test
+	public void theRetailersUserTypeIsKeptUntilExit() {
+		Application app = RuntimeEnvironment.getApplication();
+		logIn("13800000003", "dan123456");
+		// 零售商登录后查到的用户类型存下来，下次启动读得到；退出后清除
+		waitUntil(() -> BaseApp.getUserType(app, "userType") != null);
+		assertEquals(BaseApp.Singleuser, BaseApp.getUserType(app, "userType").getData().getUserType());
+		ExitUtils.exitLogin(app);
+		assertNull(BaseApp.getUserType(app, "userType"));
 	}
 
 	static void type(Activity screen, int id, String text) {
