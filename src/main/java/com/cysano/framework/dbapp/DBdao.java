@@ -101,6 +101,7 @@ public class DBdao {
 				flag=false;
 			}
 		}
+		cc.close();
 		return flag;
 	}
 
@@ -143,6 +144,7 @@ public class DBdao {
 			}
 			list.add(new showOneKeyThingArray(_id,Neednum,id,updateTime,colorName,categoryID,unitPrice,brandName,brandID,typeName,picture,categoryName,storeAmount,sellerID,soldAmount,memoryName,networkName,productName,isValid,productNO,typeID,flag));
 		}
+		cc.close();
 		return list;
 
 	}
@@ -252,6 +254,7 @@ public class DBdao {
 					.getString(cc.getColumnIndex("Neednum"));
 			i =StringConvertUtil.parseStringToInteger(Neednum);
 		}
+		cc.close();
 		return i;
 		
 	}

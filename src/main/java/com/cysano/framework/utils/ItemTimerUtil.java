@@ -10,10 +10,8 @@ public class ItemTimerUtil implements Runnable {
 
 	public onTimer monTimer;
 
-	/**
-	 * monTimer stays null until setMonTimer; run needs it.
-	 */
 	public ItemTimerUtil(onTimer monTimer) {
+		this.monTimer = monTimer;
 	}
 
 	public void setMonTimer(onTimer monTimer) {
