@@ -17,7 +17,6 @@ public class SMSContentObserver extends ContentObserver {
 	private final String ReceiverSms="content://sms/inbox";
 	private Context mContext;
 	private Handler mHandler;
-	private List<PhoneNum> list;
 	private int MSG_INBOXCONTENT=2;// 新短信到达
 
 	public SMSContentObserver(Context c ,Handler hanlder) {
@@ -40,7 +39,7 @@ public class SMSContentObserver extends ContentObserver {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				list = new ArrayList<PhoneNum>();
+				List<PhoneNum> list = new ArrayList<PhoneNum>();
 				// 获取android短信内容
 				Uri outSMSUri = Uri.parse(ReceiverSms);
 				// 按时间倒序查询短信数据库
