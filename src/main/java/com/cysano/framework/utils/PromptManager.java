@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,10 +122,14 @@ public class PromptManager {
 					public void onClick(DialogInterface dialog, int which) {
 
 						Intent intent = new Intent();
-						// Opens the settings activity by explicit class name; startActivity throws
-						// ActivityNotFoundException if the device lacks it.
+						// Opens the settings activity by explicit class name; a device without it
+						// gets the wireless settings by action instead.
 						intent.setClassName("com.android.settings", "com.android.settings.WirelessSettings");
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+						}
 					}
 				}).setNegativeButton("知道了", null).show();
 
@@ -184,8 +190,8 @@ public class PromptManager {
 	}
 
 	public static void CheckNetSpeed(final Context context) {
-		// Only the latest runnable is tracked; calling twice before stopCheckNet leaves the first
-		// to fire after 3000 ms.
+		// Only the latest runnable is tracked, so an earlier one still pending is removed first.
+		stopCheckNet();
 		runnable = new Runnable() {
 			@Override
 			public void run() {
