@@ -42,10 +42,11 @@ public class GongSearchHistroyDBdao {
 				db.insert("GONGhistory", null, values);
 				flag = true;
 			}
+			cc.close();
 		}else{
 			// When deleteAll removes nothing, the keyword is not inserted.
 			if(deleteAll()){
-				insert(histroy);
+				flag=insert(histroy);
 			}
 			
 		}
@@ -63,6 +64,7 @@ public class GongSearchHistroyDBdao {
 					.getString(cc.getColumnIndex("histroy"));
 			list.add(histroy);
 		}
+		cc.close();
 		return list;
 
 	}

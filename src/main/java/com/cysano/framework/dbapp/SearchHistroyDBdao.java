@@ -38,6 +38,7 @@ public class SearchHistroyDBdao {
 			db.insert(SystemInfo.HisToryTAB_NAME, null, values);
 			flag = true;
 		}
+		cc.close();
 		return flag;
 	}
 
@@ -53,6 +54,7 @@ public class SearchHistroyDBdao {
 					.getString(cc.getColumnIndex("histroy"));
 			list.add(histroy);
 		}
+		cc.close();
 		return list;
 
 	}
@@ -75,6 +77,7 @@ public class SearchHistroyDBdao {
 		while (cc.moveToNext()) {
 			id = cc.getString(cc.getColumnIndex("id"));
 		}
+		cc.close();
 		
 		int i= db.delete(SystemInfo.HisToryTAB_NAME, "id=?", new String[] { id });
 		
