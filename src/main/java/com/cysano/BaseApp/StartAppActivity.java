@@ -91,7 +91,7 @@ public void setContentLayout() {
             } 
             @Override  
             public void onAnimationEnd(Animation animation) {  
-            	if(singleThreadExecutor.isShutdown()){
+            	if(!singleThreadExecutor.isShutdown()){
             		singleThreadExecutor.shutdownNow();
             	}
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

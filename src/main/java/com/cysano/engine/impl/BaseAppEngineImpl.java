@@ -198,10 +198,10 @@ public class BaseAppEngineImpl implements BaseAppEngine{
 			} 
 			catch (Exception e) 
 			{
+				e.printStackTrace();
 			}
-			// Exceptions from the upload or from parsing are swallowed without printing. So null
-			// means a null body, an unrecognised status or a failure, and these cannot be told
-			// apart.
+			// Exceptions from the upload or from parsing are printed. The caller still gets null
+			// for a null body, an unrecognised status or a failure alike.
 			return null;
 	}
 
@@ -544,7 +544,7 @@ public class BaseAppEngineImpl implements BaseAppEngine{
 				mPinpaiSKUJson = analyze.analyzeJson(result, PinpaiSKUJson.class);
 				return mPinpaiSKUJson;
 			}
-			else if(checkJsonResponse.getInstance().checkResponse(jsonObject))
+			else if(checkJsonResponse.getInstance().checkResponseIsHistory(jsonObject))
 			{        
 				mPinpaiSKUJson = new PinpaiSKUJson();
 				mPinpaiSKUJson.setCode(constact.code.is601);
@@ -983,8 +983,9 @@ public class BaseAppEngineImpl implements BaseAppEngine{
 				return constact.code.is20000;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		// As in registerMember, failures are dropped silently and end as null.
+		// As in registerMember, failures are printed and end as null.
 		return null;
 	}
 

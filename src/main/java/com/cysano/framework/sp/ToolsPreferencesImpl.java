@@ -91,7 +91,6 @@ public class ToolsPreferencesImpl extends ToolsPreferencesParent implements Tool
 			}).start();
 
 		}
-		// Always null, never the stored value.
-		return null;
+		return RegId;
 	}
 }
