@@ -46,7 +46,7 @@ public class SMSContentObserver extends ContentObserver {
 				Cursor c = mContext.getContentResolver().query(outSMSUri, null, null, null, "date desc"); 
 				if (c != null) { 
 					while (c.moveToNext()) { 
-						PhoneNum p = new PhoneNum(c.getInt(c.getColumnIndex("address"))+"", c.getString(c.getColumnIndex("body")));
+						PhoneNum p = new PhoneNum(c.getString(c.getColumnIndex("address")), c.getString(c.getColumnIndex("body")));
 						list.add(p);
 						// 短信内容可能含验证码，不写入日志
 						LogUtil.log(c.getInt(c.getColumnIndex("address"))+ "");
