@@ -116,6 +116,45 @@ public abstract class ShopCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/**
+	 * The app's next requests fail as with no network: request (on the main thread) makes them, a
+	 * server on another port takes them one by one, holding the first while meanwhile runs (may be
+	 * null), and answers each 500, which the app reads as no response (null). Returns, without
+	 * running the main looper, once no thread runs code of worker (the requests' threads have
+	 * posted their results), with the app pointed at the shop again.
+	 */
+	public void failRequests(Class<?> worker, int requests, Runnable request, Runnable meanwhile) throws Exception {
+		java.net.ServerSocket down = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		down.setSoTimeout(10000);
+		constact.api.base = "http://127.0.0.1:" + down.getLocalPort();
+		try {
+			request.run();
+			for (int i = 0; i < requests; i++) {
+				try (java.net.Socket s = down.accept()) {
+					if (i == 0 && meanwhile != null) {
+						meanwhile.run();
+					}
+					s.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+					s.shutdownOutput();
+					// until the app has read the answer and hung up
+					while (s.getInputStream().read() != -1) {
+					}
+				}
+			}
+		} finally {
+			down.close();
+			constact.api.base = shop.base();
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().startsWith(worker.getName() + "$"))) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

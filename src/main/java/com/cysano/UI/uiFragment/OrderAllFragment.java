@@ -93,8 +93,9 @@ public class OrderAllFragment extends Fragment {
 
 	/**
 	 * Fetches page `index` on a worker thread and reports back through mHandler: what 0 means a
-	 * null response, -2 an expired token (601), and 1 any other code. On code 200 the orders are
-	 * appended to Alllist before the message is posted, so the handler sees the updated list.
+	 * null response, -2 an expired token (601), and 1 any other code. The response goes in msg.obj
+	 * and the page in msg.arg1; on code 200 the handler appends the orders to Alllist on the main
+	 * thread.
 	 */
 	private void doNet(final int index) {
 
@@ -103,30 +104,26 @@ public class OrderAllFragment extends Fragment {
 			@Override
 			public void run() {
 				LogUtil.log("OrderFragment1");
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index + "", BaseApp.pagerSize
+				searchOrderListJson json = mOrderAppEngine.searchOrderList(index + "", BaseApp.pagerSize
 						+ "", BaseApp.userId, "");
 				Message msg;
-				if (msearchOrderListJson != null) {
-					if (msearchOrderListJson.getCode().equals(
+				if (json != null) {
+					if (json.getCode().equals(
 							constact.code.is601)) {// token过期
 						msg = mHandler.obtainMessage(-2);
-					} else if (constact.code.is200.equals(msearchOrderListJson
+					} else if (constact.code.is200.equals(json
 							.getCode())) {
 						// The handler checks the response code again to tell 200, 402 and 20000
 						// apart, so every non-601 code is sent as 1.
-						msg = mHandler.obtainMessage(1);
-						for (int i = 0; i < msearchOrderListJson.getData()
-								.getOrders().size(); i++) {
-							Alllist.add(msearchOrderListJson.getData()
-									.getOrders().get(i));
-						}
+						msg = mHandler.obtainMessage(1, json);
 					} else {
-						msg = mHandler.obtainMessage(1);
+						msg = mHandler.obtainMessage(1, json);
 					}
 
 				} else {
 					msg = mHandler.obtainMessage(0);
 				}
+				msg.arg1 = index;
 				mHandler.sendMessage(msg);
 			}
 		}).start();
@@ -138,12 +135,25 @@ public class OrderAllFragment extends Fragment {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A further page asked for before a refresh brought page 1 back belongs to the old
+				// list: it is dropped.
+				if (msg.arg1 != 1 && msg.arg1 != num) {
+					return;
+				}
 				switch (msg.what) {
 				case 0: {// 链接失败
-
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-					orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// A failed further page is asked for again at the next load-more. The orders
+					// already shown stay; the empty view appears only when none were shown.
+					if (msg.arg1 > 1) {
+						num--;
+						orderfragmentAll_lv.setLoadMoreSuccess();
+					}
+					orderfragmentAll_lv.setRefreshFail("刷新失败");
+					if (adapter == null) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+						orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
 					break;
 				}
 				case -2: {// token过期
@@ -153,11 +163,22 @@ public class OrderAllFragment extends Fragment {
 					ExitUtils.tokenHistory(context);
 					break;
 				}
-				// The data list must already hold the new page here, because the adapter is handed
-				// Alllist itself rather than a copy made in this method.
+				// The new page is appended to Alllist here, before the adapter is told, because the
+				// adapter is handed Alllist itself rather than a copy made in this method.
 				case 1: {// 成功
+					msearchOrderListJson = (searchOrderListJson) msg.obj;
+					// Page 1 (a refresh) starts the list over.
+					if (msg.arg1 == 1) {
+						num = 1;
+						Alllist = new ArrayList<searchOrderListOrders>();
+					}
 					if (msearchOrderListJson.getCode().equals(
 							constact.code.is200)) {
+						for (int i = 0; i < msearchOrderListJson.getData()
+								.getOrders().size(); i++) {
+							Alllist.add(msearchOrderListJson.getData()
+									.getOrders().get(i));
+						}
 						orderfragment1_image_noorder.setVisibility(View.GONE);
 						orderfragment1_image_goBuy.setVisibility(View.GONE);
 						orderfragmentAll_lv.setVisibility(View.VISIBLE);
@@ -217,8 +238,8 @@ public class OrderAllFragment extends Fragment {
 				default:
 					break;
 				}
-				// Runs for every message, including unknown ones, so the loading dialog opened in
-				// onActivityCreated is always closed.
+				// Runs for every message not dropped above, including unknown ones, so the loading
+				// dialog opened in onActivityCreated is always closed.
 				PromptManager.closeDialog();
 			};
 		};
@@ -313,12 +334,10 @@ public class OrderAllFragment extends Fragment {
 
 	// 下拉刷新操作
 	private void refresh() {
-		// A fresh list is used instead of clearing the old one, so pages from an earlier load are
-		// dropped and the adapter receives the new list on the next setItem.
-		Alllist = new ArrayList<searchOrderListOrders>();
-		// Page numbers start at 1. A pull-down refresh always restarts from the first page.
-		num = 1;
-		doNet(num);
+		// Page numbers start at 1. A pull-down refresh always restarts from the first page, whose
+		// reply puts a fresh list in place of Alllist (see the handler), so the orders shown stay
+		// in Alllist until then and after a failed refresh.
+		doNet(1);
 	}
 
 	// 加载更多操作

@@ -68,8 +68,8 @@ public class OrderTobePaidFragment extends Fragment {
 	private OrderAppEngine mOrderAppEngine;
 	private searchOrderListJson msearchOrderListJson;
 	/**
-	 * A single worker runs page requests one at a time in submission order, so pages are appended
-	 * to alllist in the order they were requested.
+	 * A single worker runs page requests one at a time in submission order, so the handler gets
+	 * the pages, and appends them to alllist, in the order they were requested.
 	 */
 	private ExecutorService singleThreadExecutor = Executors
 			.newSingleThreadExecutor();
@@ -104,35 +104,31 @@ public class OrderTobePaidFragment extends Fragment {
 
 	/**
 	 * Runs one page request off the main thread and reports back through mHandler: -2 for code
-	 * is601, 0 for a null response, and 1 for every other code. Only code is200 appends that
-	 * page's orders to alllist; the handler rereads msearchOrderListJson to tell the other codes
-	 * apart.
+	 * is601, 0 for a null response, and 1 for every other code, with the response in msg.obj and
+	 * the page in msg.arg1. Only code is200 appends that page's orders to alllist, in the handler;
+	 * it reads the response's code to tell the other codes apart.
 	 */
 	private void doNet(final int index) {
 		singleThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				LogUtil.log("OrderFragment2");
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index
+				searchOrderListJson json = mOrderAppEngine.searchOrderList(index
 						+ "", BaseApp.pagerSize + "", BaseApp.userId, "1");
 				Message message = null;
-				if (msearchOrderListJson != null) {
-					if (msearchOrderListJson.getCode().equals(code.is601)) {
+				if (json != null) {
+					if (json.getCode().equals(code.is601)) {
 						// 账号未登录
 						message = mHandler.obtainMessage(-2);
-					} else if (code.is200.equals(msearchOrderListJson.getCode())) {
-						message = mHandler.obtainMessage(1);
-						for (int i = 0; i < msearchOrderListJson.getData()
-								.getOrders().size(); i++) {
-							alllist.add(msearchOrderListJson.getData()
-									.getOrders().get(i));
-						}
+					} else if (code.is200.equals(json.getCode())) {
+						message = mHandler.obtainMessage(1, json);
 					} else {
-						message = mHandler.obtainMessage(1);
+						message = mHandler.obtainMessage(1, json);
 					}
 				} else {
 					message = mHandler.obtainMessage(0);
 				}
+				message.arg1 = index;
 				mHandler.sendMessage(message);
 			}
 		});
@@ -144,6 +140,11 @@ public class OrderTobePaidFragment extends Fragment {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A further page asked for before a refresh brought page 1 back belongs to the old
+				// list: it is dropped.
+				if (msg.arg1 != 1 && msg.arg1 != num) {
+					return;
+				}
 				switch (msg.what) {
 				case -2:
 					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -152,13 +153,32 @@ public class OrderTobePaidFragment extends Fragment {
 					ExitUtils.tokenHistory(context);
 					break;
 				case 0:
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-					orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// A failed further page is asked for again at the next load-more. The orders
+					// already shown stay; the empty view appears only when none were shown.
+					if (msg.arg1 > 1) {
+						num--;
+						orderfragmentAll_lv.setLoadMoreSuccess();
+					}
+					orderfragmentAll_lv.setRefreshFail("刷新失败");
+					if (adapter == null) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+						orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
 					break;
 				case 1:
-					// This reads the shared field, so it reflects whichever request finished last.
+					// The response of this message; page 1 (a refresh) starts the list over.
+					msearchOrderListJson = (searchOrderListJson) msg.obj;
+					if (msg.arg1 == 1) {
+						num = 1;
+						alllist = new ArrayList<searchOrderListOrders>();
+					}
 					if (code.is200.equals(msearchOrderListJson.getCode())) {
+						for (int i = 0; i < msearchOrderListJson.getData()
+								.getOrders().size(); i++) {
+							alllist.add(msearchOrderListJson.getData()
+									.getOrders().get(i));
+						}
 						for (int i = 0; i < alllist.size(); i++) {
 							alllist.get(i).getActionTimer();
 						}
@@ -205,9 +225,9 @@ public class OrderTobePaidFragment extends Fragment {
 					}
 					break;
 				}
-				// Runs after every message, failures included. It closes the loading dialog and
-				// resets select-all and the pay button, whatever select flags the orders still
-				// carry.
+				// Runs after every message not dropped above, failures included. It closes the
+				// loading dialog and resets select-all and the pay button, whatever select flags the
+				// orders still carry.
 				PromptManager.closeDialog();
 				OrderFragment2_all_select.setChecked(false);
 				orderfragment1_all_pay.setEnabled(false);
@@ -445,16 +465,15 @@ public class OrderTobePaidFragment extends Fragment {
 
 	// 下拉刷新数据
 	private void refresh() {
-		// Starts again from page 1 with a fresh list, so pages already loaded are dropped.
-		num = 1;
-		alllist = new ArrayList<searchOrderListOrders>();
-		doNet(num);
+		// Starts again from page 1, whose reply puts a fresh list in place of alllist (see the
+		// handler), so the orders shown stay in alllist until then and after a failed refresh.
+		doNet(1);
 	}
 
 	// 加载更多
 	private void loadMore() {
-		// The page number is advanced before the request. Every result, including code is402,
-		// leaves it advanced.
+		// The page number is advanced before the request. Every result but a failed one (null),
+		// including code is402, leaves it advanced.
 		num++;
 		doNet(num);
 	}

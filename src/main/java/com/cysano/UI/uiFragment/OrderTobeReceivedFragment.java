@@ -109,34 +109,29 @@ public class OrderTobeReceivedFragment extends Fragment {
 				LogUtil.log("OrderFragment4");
 				// Runs off the main thread. The page number and page size are sent as strings; the
 				// literal "3" is passed as given for this tab.
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index+"",
+				searchOrderListJson json = mOrderAppEngine.searchOrderList(index+"",
 						BaseApp.pagerSize +"", BaseApp.userId,"3");
 
-				if (msearchOrderListJson != null) {
+				if (json != null) {
 					// 601 is routed to the -2 (re-login) message, and no orders are appended.
-					if (msearchOrderListJson.getCode().equals(constact.code.is601)) {
+					if (json.getCode().equals(constact.code.is601)) {
 						message = mHandler.obtainMessage(-2);
-					} else if (constact.code.is200.equals(msearchOrderListJson
+					} else if (constact.code.is200.equals(json
 							.getCode())) {
-						// Any non-null response other than 601 becomes message 1; the handler then
-						// branches again on the code.
-						message = mHandler.obtainMessage(1);
-						for (int i = 0; i < msearchOrderListJson.getData()
-								.getOrders().size(); i++) {
-							// Appends to the list that refresh() last created, so pages accumulate
-							// until the next refresh.
-							alllist.add(msearchOrderListJson.getData()
-									.getOrders().get(i));
-						}
+						// Any non-null response other than 601 becomes message 1, with the response
+						// in msg.obj; the handler then branches again on the code.
+						message = mHandler.obtainMessage(1, json);
 					} else {
-						message = mHandler.obtainMessage(1);
+						message = mHandler.obtainMessage(1, json);
 					}
 
 				} else {
-					// A null response (message 0) shows the empty-state views and hides the list.
+					// A null response (message 0) finishes the refresh or load-more.
 					message = mHandler.obtainMessage(0);
 
 				}
+				// The page asked for, so that the handler can tell a page of the old list.
+				message.arg1 = index;
 				mHandler.sendMessage(message);
 			}
 		}).start();
@@ -148,11 +143,25 @@ public class OrderTobeReceivedFragment extends Fragment {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A further page asked for before a refresh brought page 1 back belongs to the old
+				// list: it is dropped.
+				if (msg.arg1 != 1 && msg.arg1 != num) {
+					return;
+				}
 				switch (msg.what) {
 				case 0:// 网络链接错误
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-					orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// A failed further page is asked for again at the next load-more. The orders
+					// already shown stay; the empty view appears only when none were shown.
+					if (msg.arg1 > 1) {
+						num--;
+						orderfragmentAll_lv.setLoadMoreSuccess();
+					}
+					orderfragmentAll_lv.setRefreshFail("刷新失败");
+					if (adapter == null) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+						orderfragment1_image_goBuy.setVisibility(View.VISIBLE);
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
 				break;
 			case -2:// 重新登录
 				orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -162,9 +171,20 @@ public class OrderTobeReceivedFragment extends Fragment {
 				ExitUtils.tokenHistory(context);
 				break;
 			case 1:// 成功
-				// Re-checks the code stored by the worker, since message 1 covers every non-601
-				// response.
+				// Re-checks the code of the response in msg.obj, since message 1 covers every
+				// non-601 response. Page 1 (a refresh) starts the list over.
+				msearchOrderListJson = (searchOrderListJson) msg.obj;
+				if (msg.arg1 == 1) {
+					num = 1;
+					alllist = new ArrayList<searchOrderListOrders>();
+				}
 				if (constact.code.is200.equals(msearchOrderListJson.getCode())) {
+					// Appended here, on the main thread, so pages accumulate until the next refresh.
+					for (int i = 0; i < msearchOrderListJson.getData()
+							.getOrders().size(); i++) {
+						alllist.add(msearchOrderListJson.getData()
+								.getOrders().get(i));
+					}
 				
 				orderfragment1_image_noorder.setVisibility(View.GONE);
 					orderfragment1_image_goBuy.setVisibility(View.GONE);
@@ -216,7 +236,8 @@ public class OrderTobeReceivedFragment extends Fragment {
 					}, "请退出更新应用", null, "提示");					
 				}
 			}
-			// Closes the loading dialog for every message type, including the error ones.
+			// Closes the loading dialog for every message type not dropped above, including the
+			// error ones.
 			PromptManager.closeDialog();
 
 				}
@@ -331,11 +352,10 @@ public class OrderTobeReceivedFragment extends Fragment {
 
 	// 刷新
 	private void refresh() {
-		// The page counter and the list are reset together. Each refresh starts at page 1 with an
-		// empty list, and later pages append to it.
-		num = 1;
-		alllist = new ArrayList<searchOrderListOrders>();
-		doNet(num);
+		// Each refresh starts at page 1; its reply resets the page counter and the list together
+		// (see the handler), and later pages append to it. Until then, and after a failed refresh,
+		// the orders shown stay in alllist.
+		doNet(1);
 	}
 
 	// 加载更多

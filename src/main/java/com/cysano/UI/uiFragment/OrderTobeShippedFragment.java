@@ -62,8 +62,8 @@ public class OrderTobeShippedFragment extends Fragment {
 	private View mview = null;
 	private Handler mHandler;
 	/**
-	 * Page index sent to the server. It starts at 1, refresh() resets it to 1 and loadMore() adds
-	 * one per page.
+	 * Page index sent to the server. It starts at 1, page 1's reply resets it to 1 and loadMore()
+	 * adds one per page; a failed page takes it back.
 	 */
 	private int num = 1;
 	private OrderFragment1Adapter adapter;
@@ -71,8 +71,8 @@ public class OrderTobeShippedFragment extends Fragment {
 	private OrderAppEngine mOrderAppEngine;
 	private searchOrderListJson msearchOrderListJson;
 	/**
-	 * Holds every page loaded since the last refresh. doNet appends to it and the adapter shows
-	 * it.
+	 * Holds every page loaded since the last refresh. The handler appends to it and the adapter
+	 * shows it.
 	 */
 	List<searchOrderListOrders> alllist;
 
@@ -109,8 +109,8 @@ public class OrderTobeShippedFragment extends Fragment {
 	}
 
 	/**
-	 * Sends 0 when there is no response and -2 on code 601. Every other response sends 1, and the
-	 * handler then checks the code again.
+	 * Sends 0 when there is no response and -2 on code 601. Every other response sends 1 with the
+	 * response in msg.obj, and the handler then checks the code again. msg.arg1 is the page.
 	 */
 	private void doNet(final int index) {
 		new Thread(new Runnable() {
@@ -118,29 +118,23 @@ public class OrderTobeShippedFragment extends Fragment {
 			@Override
 			public void run() {
 				LogUtil.log("OrderFragment3");
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index
+				searchOrderListJson json = mOrderAppEngine.searchOrderList(index
 						+ "", BaseApp.pagerSize + "", BaseApp.userId, "2");
 				Message msg;
-				if (msearchOrderListJson != null) {
-					if (msearchOrderListJson.getCode().equals(
+				if (json != null) {
+					if (json.getCode().equals(
 							constact.code.is601))
 						// 601 未登陆
 						msg = mHandler.obtainMessage(-2);
-					else if (constact.code.is200.equals(msearchOrderListJson
+					else if (constact.code.is200.equals(json
 							.getCode())) {
 						// 正常加载
-						msg = mHandler.obtainMessage(1);
-
-						// Only a 200 response adds orders. Other codes leave alllist unchanged.
-						for (int i = 0; i < msearchOrderListJson.getData()
-								.getOrders().size(); i++) {
-							alllist.add(msearchOrderListJson.getData()
-									.getOrders().get(i));
-						}
+						msg = mHandler.obtainMessage(1, json);
 					} else
-						msg = mHandler.obtainMessage(1);
+						msg = mHandler.obtainMessage(1, json);
 				} else
 					msg = mHandler.obtainMessage(0);
+				msg.arg1 = index;
 				mHandler.sendMessage(msg);
 			}
 		}).start();
@@ -151,13 +145,29 @@ public class OrderTobeShippedFragment extends Fragment {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A further page asked for before a refresh brought page 1 back belongs to the old
+				// list: it is dropped.
+				if (msg.arg1 != 1 && msg.arg1 != num) {
+					return;
+				}
 				switch (msg.what) {
 
 				case 1:
 					// Message 1 covers every non-601 response, so the code decides what happens
-					// here.
+					// here. Page 1 (a refresh) starts the list over.
+					msearchOrderListJson = (searchOrderListJson) msg.obj;
+					if (msg.arg1 == 1) {
+						num = 1;
+						alllist = new ArrayList<searchOrderListOrders>();
+					}
 					if (constact.code.is200.equals(msearchOrderListJson
 							.getCode())) {
+						// Only a 200 response adds orders. Other codes leave alllist unchanged.
+						for (int i = 0; i < msearchOrderListJson.getData()
+								.getOrders().size(); i++) {
+							alllist.add(msearchOrderListJson.getData()
+									.getOrders().get(i));
+						}
 						orderfragment1_image_noorder.setVisibility(View.GONE); // 暂无订单
 						orderfragment1_image_goBuy.setVisibility(View.GONE); // 去购物按钮
 						orderfragmentAll_lv.setVisibility(View.VISIBLE);
@@ -167,7 +177,7 @@ public class OrderTobeShippedFragment extends Fragment {
 									context, activity);
 							orderfragmentAll_lv.setAdapter(adapter);
 						} else {
-							// Passes the current list, which is a new instance after refresh().
+							// Passes the current list, which is a new instance after page 1.
 							adapter.setItem(alllist);
 						}
 
@@ -221,17 +231,26 @@ public class OrderTobeShippedFragment extends Fragment {
 					ExitUtils.tokenHistory(context);
 					break;
 				case 0:
-
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE); // 暂无订单
-					orderfragment1_image_goBuy.setVisibility(View.VISIBLE); // 去购物按钮
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// A failed further page is asked for again at the next load-more. The orders
+					// already shown stay; the empty view appears only when none were shown.
+					if (msg.arg1 > 1) {
+						num--;
+						orderfragmentAll_lv.setLoadMoreSuccess();
+					}
+					orderfragmentAll_lv.setRefreshFail("刷新失败");
+					if (adapter == null) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE); // 暂无订单
+						orderfragment1_image_goBuy.setVisibility(View.VISIBLE); // 去购物按钮
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
 
 					break;
 
 				default:
 					break;
 				}
-				// Runs for every message, so the loading dialog never stays open after a reply.
+				// Runs for every message not dropped above, so the loading dialog never stays open
+				// after a reply.
 				PromptManager.closeDialog();
 			}
 		};
@@ -322,12 +341,10 @@ public class OrderTobeShippedFragment extends Fragment {
 	}
 
 	private void refresh() {
-		num = 1;
-
-		// Uses a new list instead of clearing the old one. The adapter keeps the old list until
-		// the next successful load.
-		alllist = new ArrayList<searchOrderListOrders>();
-		doNet(num);
+		// Page 1's reply puts a new list in place of alllist instead of clearing the old one (see
+		// the handler). Until then, and after a failed refresh, alllist stays the list the adapter
+		// shows.
+		doNet(1);
 	}
 
 	private void loadMore() {

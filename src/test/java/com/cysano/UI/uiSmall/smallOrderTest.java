@@ -2,12 +2,17 @@ package com.cysano.UI.uiSmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cysano.UI.uiFragment.OrderAllFragment;
+import com.cysano.UI.uiFragment.OrderTobePaidFragment;
+import com.cysano.UI.uiFragment.OrderTobeReceivedFragment;
+import com.cysano.UI.uiFragment.OrderTobeShippedFragment;
 import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
@@ -190,5 +195,59 @@ public class smallOrderTest extends ShopCase {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The tabs' fragments, in the order of their index. */
+	private static final Class<?>[] TABS = { OrderAllFragment.class, OrderTobePaidFragment.class,
+			OrderTobeShippedFragment.class, OrderTobeReceivedFragment.class };
+
+	@Test
+	public void aFailedLoadMoreKeepsTheOrdersAndAsksForThatPageAgain() throws Exception {
+		logIn(RETAILER, RETAILER_PASSWORD);
+		// 每个标签12个订单：已发货、付款确认中、待付款
+		for (int i = 0; i < 12; i++) {
+			pay(order("201", 1, "2"));
+		}
+		shop.step();
+		shop.step();
+		for (int i = 0; i < 12; i++) {
+			pay(order("401", 1, "2"));
+			order("101", 1, "2");
+		}
+		for (int tab = 0; tab < 4; tab++) {
+			ZrcListView list = (ZrcListView) list(open(smallOrder.class, tab("" + tab)));
+			waitUntil(() -> list.getCount() == 10);
+			// 第二页没有网络：已显示的订单还在，再滑到底还是要第二页
+			failRequests(TABS[tab], 1, () -> row(list, 9), null);
+			idle(10);
+			assertTrue(list.isShown());
+			row(list, 0);
+			row(list, 9);
+			int all = tab == 0 ? 20 : 12;
+			waitUntil(() -> list.getCount() == all);
+		}
+	}
+
+	@Test
+	public void aRowTappedWhileARefreshRunsOpensAndAFailedRefreshKeepsTheOrders() throws Exception {
+		logIn(RETAILER, RETAILER_PASSWORD);
+		pay(order("201", 1, "2"));
+		shop.step();
+		shop.step();
+		pay(order("401", 1, "2"));
+		order("101", 1, "2");
+		for (int tab = 0; tab < 4; tab++) {
+			ZrcListView list = (ZrcListView) list(open(smallOrder.class, tab("" + tab)));
+			int rows = tab == 0 ? 3 : 1;
+			waitUntil(() -> list.getCount() == rows);
+			failRequests(TABS[tab], 1, list::refresh, () -> {
+				tapRow(list, 0);
+				assertEquals(smallOrderDetail.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+						.getNextStartedActivity().getComponent().getClassName());
+			});
+			idle(10);
+			assertTrue(list.isShown());
+			assertEquals(rows, list.getCount());
+		}
 	}
 }
