@@ -70,8 +70,8 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 	private RelativeLayout title_manager_stuter;
 	private int lastVisibleItemPosition = 0;// 标记上次滑动位置
 	/**
-	 * Page index sent to showThing; starts at 1, reset by refresh and raised by one before each
-	 * load-more request.
+	 * Page index sent to showThing; starts at 1, reset when a refresh brings page 1 (message 2),
+	 * raised by one before each load-more request and taken back when that request fails.
 	 */
 	private int num = 1;
 	private View mView;
@@ -245,15 +245,24 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// 加载更多完成
+				// A page asked for before a refresh brought page 1 back (msg.arg1 is no longer num)
+				// belongs to the old list and is dropped.
 				case 1:
-					initHandlerSuccess();
+					if (msg.arg1 == num) {
+						mshowThingJson = (showThingJson) msg.obj;
+						initHandlerSuccess();
+					}
 					break;
 				// 刷新失败
 				case -1:
 					lv.setRefreshFail("刷新失败");
 					break;
-				// 加载失败
+				// 加载失败：下次加载更多再要这一页
 				case 0:
+					if (msg.arg1 == num) {
+						num--;
+						lv.setLoadMoreSuccess();
+					}
 					lv.setRefreshFail("加载失败");
 					break;
 				// 广告数据获取成功
@@ -267,6 +276,18 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 					break;
 				// 数据获取成功，存入缓存
 				case 2:
+					// Page 1 from the network (msg.obj) starts the list and the page count over;
+					// the cached one was appended in onActivityCreated.
+					if (msg.obj != null) {
+						mshowThingJson = (showThingJson) msg.obj;
+						num = 1;
+						listArray = new ArrayList<showThingArray>();
+						for (int i = 0; i < mshowThingJson.getShowThingData()
+								.getArray().size(); i++) {
+							listArray.add(mshowThingJson.getShowThingData()
+									.getArray().get(i));
+						}
+					}
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("mHotPinpaiJson", mHotPinpaiJson);
 					map.put("mshowThingJson", mshowThingJson);
@@ -291,6 +312,11 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 		// Only code 200 shows the new items; 402 turns off loading more; any other code leaves the
 		// footer as it is.
 		if (mshowThingJson.getCode().equals(constact.code.is200)) {
+			for (int i = 0; i < mshowThingJson.getShowThingData()
+					.getArray().size(); i++) {
+				listArray.add(mshowThingJson.getShowThingData()
+						.getArray().get(i));
+			}
 			adapter.setItem(listArray);
 			// 加载成功
 			lv.setLoadMoreSuccess();
@@ -451,24 +477,18 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void run() {
 				mHotPinpaiJson = mBaseAppEngine.hotPinpai();
-				mshowThingJson = mBaseAppEngine.showThing("" + num,
+				showThingJson json = mBaseAppEngine.showThing("1",
 						"" + BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
 				// Message 2 is sent only when both requests come back with code 200; every other
 				// outcome reports a refresh failure.
-				if (mHotPinpaiJson != null && mshowThingJson != null) {
-					if (mshowThingJson.getCode().equals(constact.code.is200)
+				if (mHotPinpaiJson != null && json != null) {
+					if (json.getCode().equals(constact.code.is200)
 							&& mHotPinpaiJson.getCode().equals(
 									constact.code.is200)) {
+						// The page goes in msg.obj; the handler appends it on the main thread.
 						message = mhandler
-								.obtainMessage(2);
-						// Items are appended before message 2 is posted so the handler sees the
-						// whole page.
-						for (int i = 0; i < mshowThingJson.getShowThingData()
-								.getArray().size(); i++) {
-							listArray.add(mshowThingJson.getShowThingData()
-									.getArray().get(i));
-						}
+								.obtainMessage(2, json);
 					} else {
 						message = mhandler
 								.obtainMessage(-1);
@@ -493,27 +513,21 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void run() {
-				mshowThingJson = mBaseAppEngine.showThing("" + index,
+				showThingJson json = mBaseAppEngine.showThing("" + index,
 						"" + BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
-				// A non-null response always posts message 1, even when the code is not 200;
-				// initHandlerSuccess decides what to do with the code.
-				if (mshowThingJson != null) {
-
-					if (mshowThingJson.getCode().equals(constact.code.is200)) {
-						for (int i = 0; i < mshowThingJson.getShowThingData()
-								.getArray().size(); i++) {
-							listArray.add(mshowThingJson.getShowThingData()
-									.getArray().get(i));
-						}
-					}
+				// A non-null response always posts message 1 with the response in msg.obj, even
+				// when the code is not 200; initHandlerSuccess decides what to do with the code
+				// and appends a 200 page on the main thread.
+				if (json != null) {
 
 					message = mhandler
-							.obtainMessage(1);
+							.obtainMessage(1, json);
 				} else {
 					message = mhandler
 							.obtainMessage(0);
 				}
+				message.arg1 = index;
 				mhandler.sendMessage(message);
 
 			}
@@ -591,10 +605,9 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 	 * 刷新获取网络数据
 	 */
 	private void refresh() {
-		// listArray is replaced, not cleared, so the adapter keeps showing the old items until
-		// message 2 hands it the new list through setItem; the banner is fetched again as well.
-		num = 1;
-		listArray = new ArrayList<showThingArray>();
+		// listArray and num are replaced when message 2 brings page 1, so the adapter keeps
+		// showing the old items, and they stay in listArray, until then and after a failed
+		// refresh; the banner is fetched again as well.
 		doNet();
 		loadBanner();
 	}

@@ -99,4 +99,31 @@ public class mainLISTFragmentTest extends ShopCase {
 		}
 		lv.dispatchTouchEvent(MotionEvent.obtain(down, down + to + 10, MotionEvent.ACTION_UP, 100, to, 0));
 	}
+
+	@Test
+	public void aFailedRefreshOrLoadMoreKeepsTheProductsAndTheirPages() throws Exception {
+		int pagerSize = BaseApp.pagerSize;
+		BaseApp.pagerSize = 4;
+		try {
+			main home = openHome();
+			ZrcListView lv = (ZrcListView) home.findViewById(R.id.refresh_view);
+			// 下拉刷新没有网络：显示的机型还点得开
+			failRequests(mainLISTFragment.class, 3, lv::refresh, null);
+			idle(10);
+			tapRow(lv, 1);
+			follow(mainLISTsku.class);
+			// 第二页没有网络：再滑到底还是要第二页
+			failRequests(mainLISTFragment.class, 1, () -> {
+				lv.setSelection(lv.getCount() - 1);
+				idle(10);
+			}, null);
+			idle(10);
+			lv.setSelection(0);
+			idle(100);
+			lv.setSelection(lv.getCount() - 1);
+			waitUntil(() -> lv.getCount() == 1 + 8);
+		} finally {
+			BaseApp.pagerSize = pagerSize;
+		}
+	}
 }
