@@ -133,9 +133,11 @@ public class mainSmallFragment extends Fragment implements View.OnClickListener 
 				switch (msg.what) {
 				case 3:
 					// 更新订单数量
+					// Message 3 comes from both the cache read in onResume and the network
+					// thread, each with its json in msg.obj, put in the shared field here on the
+					// main thread.
+					BaseApp.msearchOrderCountJson = (searchOrderCountJson) msg.obj;
 					if (BaseApp.msearchOrderCountJson != null) {
-						// Message 3 comes from both the cache read in onResume and the network
-						// thread; the shared json is checked fresh each time.
 						if (BaseApp.msearchOrderCountJson.getCode().equals(
 								constact.code.is200)) {
 							// 缓存订单数量
@@ -274,7 +276,8 @@ public class mainSmallFragment extends Fragment implements View.OnClickListener 
 				public void onSuccessCallBack(Map<String, Object> value) {
 					BaseApp.msearchOrderCountJson = (searchOrderCountJson) value
 							.get("msearchOrderCountJson");
-					Message message = mHandler.obtainMessage(3);
+					Message message = mHandler.obtainMessage(3,
+							BaseApp.msearchOrderCountJson);
 					mHandler.sendMessage(message);
 					SettingHeading();
 				}
@@ -320,12 +323,12 @@ public class mainSmallFragment extends Fragment implements View.OnClickListener 
 			@Override
 			public void run() {
 				// 获取订单数量
-				BaseApp.msearchOrderCountJson = mOrderAppEngine
+				searchOrderCountJson json = mOrderAppEngine
 						.searchOrderCount(BaseApp.userId);
 				// A null network result posts nothing, so the badges keep whatever the cached copy
 				// showed.
-				if (BaseApp.msearchOrderCountJson != null) {
-					mHandler.sendMessage(mHandler.obtainMessage(3));
+				if (json != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(3, json));
 				}
 			}
 		}).start();

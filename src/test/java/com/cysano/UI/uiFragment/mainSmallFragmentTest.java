@@ -115,4 +115,25 @@ public class mainSmallFragmentTest extends ShopCase {
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
+
+	@Test
+	public void theCachedCountsStayWhenTheShopCannotBeReached() throws Exception {
+		logIn(RETAILER, RETAILER_PASSWORD);
+		order("101", 1, "2");
+		main home = openHome();
+		waitUntil(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.banner_viewpager)).getAdapter() != null);
+		home.findViewById(R.id.selectphone_mine).performClick();
+		idle(10);
+		waitUntil(() -> home.findViewById(R.id.mineweidianfragment_daifu_num).isShown());
+		home.findViewById(R.id.selectphone_lin).performClick();
+		idle(10);
+		// 再回到“我的”：先显示记下的数量，这时店里连不上
+		failRequests(mainSmallFragment.class, 1, () -> {
+			home.findViewById(R.id.selectphone_mine).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+		}, null);
+		idle(10);
+		assertTrue(home.findViewById(R.id.mineweidianfragment_daifu_num).isShown());
+		assertEquals("1", text(home, R.id.mineweidianfragment_daifu_num));
+	}
 }
