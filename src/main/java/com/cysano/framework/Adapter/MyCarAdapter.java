@@ -42,7 +42,6 @@ public class MyCarAdapter extends BaseAdapter {
 	//监听数据变化
 	public OnChanger mOnChanger;
 	private List<showOneKeyThingArray> mshowOneKeyThingArray;
-	private ViewHolder h;
 	private Context context;
 
 	private ImageLoader imageLoader;
@@ -80,6 +79,8 @@ public class MyCarAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
+		// Each row's listeners and watcher use that row's own holder.
+		final ViewHolder h;
 		if(convertView == null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_mycar, null);
 			h = new ViewHolder();
@@ -104,6 +105,7 @@ public class MyCarAdapter extends BaseAdapter {
 		}else{
 			h = (ViewHolder) convertView.getTag();
 		}
+		h.position = position;
 
 		h.brandName.setText(mshowOneKeyThingArray.get(position).getBrandName() + " "+ mshowOneKeyThingArray.get(position).getTypeName());
 		h.colorName.setText(mshowOneKeyThingArray.get(position).getColorName());
@@ -245,24 +247,27 @@ public class MyCarAdapter extends BaseAdapter {
 
 		// The quantity field is display-only. It changes only through the plus and minus buttons.
 		h.storeAmount.setEnabled(false);
-		h.storeAmount.addTextChangedListener(new TextWatcher() {
+		// The row's previous watcher is removed first, so one watcher runs per row, and it reads
+		// the position the row shows now.
+		h.storeAmount.removeTextChangedListener(h.watcher);
+		h.storeAmount.addTextChangedListener(h.watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// Skips positions that no longer exist after a delete shrinks the list.
-				if(position < mshowOneKeyThingArray.size()){
+				if(h.position < mshowOneKeyThingArray.size()){
 
 					// The count comes from the model, not the typed text.
-					int nowNUM = StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(position).getNeednum());
-					CheckKuCun(h.item_mycar_tishikucun, mshowOneKeyThingArray.get(position), nowNUM,h.item_mycar_tishikucun_lin);
+					int nowNUM = StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(h.position).getNeednum());
+					CheckKuCun(h.item_mycar_tishikucun, mshowOneKeyThingArray.get(h.position), nowNUM,h.item_mycar_tishikucun_lin);
 					// Minus is disabled at 1 or less and plus at or above stock. A disabled view
 					// does not deliver clicks.
 					if(nowNUM<=1){
 						h.jianhao.setEnabled(false);
 						h.jiahao.setEnabled(true);
 					}else{
-						if(nowNUM >= StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(position).getStoreAmount())){
+						if(nowNUM >= StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(h.position).getStoreAmount())){
 							h.jianhao.setEnabled(true);
 							h.jiahao.setEnabled(false);
 						}else{
@@ -339,5 +344,7 @@ public class MyCarAdapter extends BaseAdapter {
 
 		private TextView item_mycar_tishikucun;
 		private LinearLayout item_mycar_tishikucun_lin;
+		private int position;
+		private TextWatcher watcher;
 	}
 }

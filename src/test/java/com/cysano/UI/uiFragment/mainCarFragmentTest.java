@@ -178,4 +178,33 @@ public class mainCarFragmentTest extends ShopCase {
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
+	@Test
+	public void minusAndPlusChangeTheRowTheyAreOn() {
+		// iPhone 6 金色 3台，Galaxy S6 1台：第一行的加减只改第一行
+		putInCart("101", 0, "3");
+		putInCart("201", 0, "1");
+		main home = cartTab();
+		ListView rows = (ListView) home.findViewById(R.id.mycar_lv);
+		press(row(rows, 0, R.id.item_mycar_jianhao));
+		assertEquals("2", text(rows.getChildAt(0), R.id.item_mycar_storeAmount));
+		assertEquals("1", text(rows.getChildAt(1), R.id.item_mycar_storeAmount));
+		press(row(rows, 0, R.id.item_mycar_jiahao));
+		assertEquals("3", text(rows.getChildAt(0), R.id.item_mycar_storeAmount));
+		press(row(rows, 0, R.id.item_mycar_jianhao));
+		press(row(rows, 0, R.id.item_mycar_jianhao));
+		assertEquals("1", text(rows.getChildAt(0), R.id.item_mycar_storeAmount));
+		assertEquals("1", new DBdao(home).select().get(0).getNeednum());
+		assertEquals("1", new DBdao(home).select().get(1).getNeednum());
+		// 数量 1 的行不能再减
+		assertFalse(row(rows, 0, R.id.item_mycar_jianhao).isEnabled());
+		assertFalse(row(rows, 1, R.id.item_mycar_jianhao).isEnabled());
+		assertEquals("￥7987", text(home, R.id.mycar_total_price));
+	}
+
+	/** Taps as a finger does: a disabled button takes no tap. */
+	private static void press(View button) {
+		assertTrue(button.isEnabled());
+		button.performClick();
+		idle(10);
+	}
 }
