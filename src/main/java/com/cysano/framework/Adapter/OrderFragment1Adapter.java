@@ -313,7 +313,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 								// for every result code.
 								PromptManager.createLoadingDialog(context,
 										"确认中...");
-								doDeleteOrder(position);
+								doDeleteOrder(list.get(position));
 							}
 						}, "确认删除订单");
 			}
@@ -331,7 +331,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 								PromptManager.createLoadingDialog(context,
 										"取消中...");
 								doCancel(list.get(position).getOrderNO(),
-										position);
+										list.get(position));
 							}
 						}, "确认取消");
 			}
@@ -390,7 +390,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 								PromptManager.createLoadingDialog(context,
 										"退款中...");
 								docancel_pay(list.get(position).getOrderNO(),
-										position);
+										list.get(position));
 							}
 						}, "请确认退款已经到账");
 			}
@@ -408,7 +408,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 								PromptManager.createLoadingDialog(context,
 										"确认中...");
 								dogetGoodOk(list.get(position).getOrderNO(),
-										position);
+										list.get(position));
 							}
 						}, "请确认是否已收到货物");
 			}
@@ -439,32 +439,28 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 
 	// 确认收货
-	private void dogetGoodOk(final String OrderNO, final int postion) {
+	private void dogetGoodOk(final String OrderNO, final searchOrderListOrders order) {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// The result goes into a field shared with the handler. Each action has its own
-				// field and message code (3 here), so the handler reads the field that matches
-				// msg.what.
-				isgetGoodOk = mOrderAppEngine.confirmTake(OrderNO, BaseApp.userId);
-				// arg1 carries the row index taken when the dialog was confirmed. The handler
-				// looks the order up again by that index.
-				Message message = mHandler.obtainMessage(3);
-				message.arg1 = postion;
+				// The result travels in the message's data under "code", and obj is the order the
+				// dialog was confirmed for, so the handler changes that order wherever its row
+				// now is.
+				Message message = mHandler.obtainMessage(3, order);
+				message.getData().putString("code", mOrderAppEngine.confirmTake(OrderNO, BaseApp.userId));
 				mHandler.sendMessage(message);
 			}
 		}).start();
 	}
 
-	private void docancel_pay(final String OrderNO, final int postion) {
+	private void docancel_pay(final String OrderNO, final searchOrderListOrders order) {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				iscancel_pay = mOrderAppEngine.confirmRefund(OrderNO, BaseApp.userId);
-				Message message = mHandler.obtainMessage(2);
-				message.arg1 = postion;
+				Message message = mHandler.obtainMessage(2, order);
+				message.getData().putString("code", mOrderAppEngine.confirmRefund(OrderNO, BaseApp.userId));
 				mHandler.sendMessage(message);
 			}
 		}).start();
@@ -477,8 +473,10 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				super.handleMessage(msg);
 				// 1 is cancel, 2 is confirm refund, 3 is confirm receipt and 4 is delete. A null
 				// result means the engine returned nothing and is shown as a network error.
+				searchOrderListOrders order = (searchOrderListOrders) msg.obj;
 				switch (msg.what) {
 				case 1:// 取消订单
+					isCancel = msg.getData().getString("code");
 					if (isCancel != null) {
 						if (constact.code.is200.equals(isCancel)) {
 							PromptManager.showToast(context, "取消订单成功！");
@@ -486,13 +484,13 @@ public class OrderFragment1Adapter extends BaseAdapter {
 							// non-type-2 orders also reset operate status to "0". For payment type
 							// 1 this is what hides the cancel button, since that button needs
 							// operate status "2".
-							if (list.get(msg.arg1).getPaymentType().equals("2")) {
-								list.get(msg.arg1).setStatus("0");
-								list.get(msg.arg1).setTimer("0");
+							if (order.getPaymentType().equals("2")) {
+								order.setStatus("0");
+								order.setTimer("0");
 							} else {
-								list.get(msg.arg1).setStatus("0");
-								list.get(msg.arg1).setOperateStatus("0");
-								list.get(msg.arg1).setTimer("0");
+								order.setStatus("0");
+								order.setOperateStatus("0");
+								order.setTimer("0");
 							}
 							notifyDataSetChanged();
 						} else if (constact.code.is506.equals(isCancel)) {
@@ -507,12 +505,13 @@ public class OrderFragment1Adapter extends BaseAdapter {
 					}
 					break;
 				case 2:
+					iscancel_pay = msg.getData().getString("code");
 					if (iscancel_pay != null) {
 						// A confirmed refund sets status "0". On rebind this hides the refund
 						// button and shows buy-again and delete.
 						if (iscancel_pay.equals(constact.code.is200)) {
 							PromptManager.showToast(context, "退款成功！");
-							list.get(msg.arg1).setStatus("0");
+							order.setStatus("0");
 							notifyDataSetChanged();
 						} else if (iscancel_pay.equals(constact.code.is601)) {
 							ExitUtils.tokenHistory(context);
@@ -522,12 +521,13 @@ public class OrderFragment1Adapter extends BaseAdapter {
 					}
 					break;
 				case 3:
+					isgetGoodOk = msg.getData().getString("code");
 					if (isgetGoodOk != null) {
 						if (isgetGoodOk.equals(constact.code.is200)) {
 							PromptManager.showToast(context, "确认成功");
 							// Status "6" hides the receipt button and shows buy-again and delete
 							// on rebind.
-							list.get(msg.arg1).setStatus("6");
+							order.setStatus("6");
 							notifyDataSetChanged();
 						} else if (isgetGoodOk.equals(constact.code.is601)) {
 							ExitUtils.tokenHistory(context);
@@ -539,12 +539,12 @@ public class OrderFragment1Adapter extends BaseAdapter {
 					}
 					break;
 				case 4:// 删除订单
+					IddeleteOrder = msg.getData().getString("code");
 					if (IddeleteOrder != null) {
 						if (IddeleteOrder.equals(constact.code.is200)) {
 							PromptManager.showToast(context, "删除成功");
-							int position = msg.arg1;
-							// Removes by the stored index, so every later row shifts up by one.
-							list.remove(position);
+							// Removes the order itself, wherever its row now is.
+							list.remove(order);
 							notifyDataSetChanged();
 						} else if (IddeleteOrder.equals(constact.code.is601)) {
 							ExitUtils.tokenHistory(context);
@@ -566,31 +566,27 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 
 	// 取消订单
-	private void doCancel(final String OrderNO, final int postion) {
+	private void doCancel(final String OrderNO, final searchOrderListOrders order) {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				isCancel = mOrderAppEngine.cancelOrder(OrderNO, BaseApp.userId);
-				Message message = mHandler.obtainMessage(1);
-				message.arg1 = postion;
+				Message message = mHandler.obtainMessage(1, order);
+				message.getData().putString("code", mOrderAppEngine.cancelOrder(OrderNO, BaseApp.userId));
 				mHandler.sendMessage(message);
 			}
 		}).start();
 	}
 
 	// 删除订单
-	private void doDeleteOrder(final int position) {
+	private void doDeleteOrder(final searchOrderListOrders order) {
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Unlike the other actions, the order number is read from the list here on the
-				// worker thread, not before the thread starts.
-				IddeleteOrder = mOrderAppEngine.deleteOrder(
-						list.get(position).getOrderNO(), BaseApp.userId);
-				Message message = mHandler.obtainMessage(4);
-				message.arg1 = position;
+				Message message = mHandler.obtainMessage(4, order);
+				message.getData().putString("code", mOrderAppEngine.deleteOrder(
+						order.getOrderNO(), BaseApp.userId));
 				mHandler.sendMessage(message);
 			}
 		}).start();

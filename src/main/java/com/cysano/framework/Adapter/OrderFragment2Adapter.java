@@ -263,7 +263,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
                     @Override
                     public void onChanged() {
                         PromptManager.createLoadingDialog(context, "退款中...");
-                        docancel_pay(list.get(position).getOrderNO(), position);
+                        docancel_pay(list.get(position).getOrderNO(), list.get(position));
                     }
                 }, "请确认退款已经到账");
             }
@@ -276,7 +276,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
                     @Override
                     public void onChanged() {
                         PromptManager.createLoadingDialog(context, "确认中...");
-                        dogetGoodOk(list.get(position).getOrderNO(), position);
+                        dogetGoodOk(list.get(position).getOrderNO(), list.get(position));
                     }
                 }, "请确认是否已收到货物");
             }
@@ -288,7 +288,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
                     @Override
                     public void onChanged() {
                         PromptManager.createLoadingDialog(context, "取消中...");
-                        doCancel(list.get(position).getOrderNO(), position);
+                        doCancel(list.get(position).getOrderNO(), list.get(position));
                     }
                 }, "确认取消");
             }
@@ -323,21 +323,24 @@ public class OrderFragment2Adapter extends BaseAdapter {
         // A new sub-adapter is made on every bind so the nested list always shows this row's order
         // items.
         h.lv.setAdapter(new OrderFragment1SubAdapter(list.get(position).getOrderItem(), context));
-        // One TimerOver is shared by all rows. The timer hands back the position it was given,
-        // that row is removed, and monSelect gets the shortened list.
+        // One TimerOver is shared by all rows. The timer hands back the order it was given,
+        // that order's row is removed, and monSelect gets the shortened list.
         if (mTimerOver == null) {
             mTimerOver = new OrderManagerTimer.TimerOver() {
                 @Override
-                public void NoTiF(int position) {
-                    list.remove(position);
+                public void NoTiF(searchOrderListOrders order) {
+                    list.remove(order);
                     notifyDataSetChanged();
                     monSelect.onSelectCb(list);
                 }
             };
         }
-        // A timer value of "0" means no countdown is attached to the row.
+        // A timer value of "0" means no countdown is attached to the row: a recycled row's
+        // countdown is stopped and the order number shows instead.
         if (!list.get(position).getTimer().equals("0")) {
             h.item_all_orderfragment_orderManagertimer.setMsearchOrderListOrders(list.get(position), position, mTimerOver);
+        } else {
+            h.item_all_orderfragment_orderManagertimer.setMsearchOrderListOrdersNoTimer(list.get(position));
         }
         h.quantity.setText("共" + list.get(position).getQuantityAmount() + "台");
         h.totalPrice.setText("￥" + list.get(position).getTotalPrice());
@@ -349,22 +352,24 @@ public class OrderFragment2Adapter extends BaseAdapter {
      * 初始化mHandler
      */
     private void initHandLer() {
-        // Message codes: 1 cancel, 2 refund confirm, 3 receipt confirm. arg1 is the row position
-        // captured when the button was tapped. The result is read from the field the worker wrote
-        // before sending, and null is shown as a network error.
+        // Message codes: 1 cancel, 2 refund confirm, 3 receipt confirm. obj is the order whose
+        // button was tapped. The result comes in the message's data under "code", and null is
+        // shown as a network error.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                searchOrderListOrders order = (searchOrderListOrders) msg.obj;
                 switch (msg.what) {
                     case 1:
+                        isCancel = msg.getData().getString("code");
                         if (isCancel != null) {
                             // is200 removes the order from the list. is506 only shows that the
                             // order has left the warehouse. is601 hands off to
                             // ExitUtils.tokenHistory. Any other code just closes the dialog.
                             if (constact.code.is200.equals(isCancel)) {
                                 PromptManager.showToast(context, "取消订单成功！");
-                                list.remove(msg.arg1);
+                                list.remove(order);
                                 notifyDataSetChanged();
                                 monSelect.onSelectCb(list);
                             } else if (constact.code.is506.equals(isCancel)) {
@@ -377,12 +382,13 @@ public class OrderFragment2Adapter extends BaseAdapter {
                         }
                         break;
                     case 2: //退款成功
+                        iscancel_pay = msg.getData().getString("code");
                         if (iscancel_pay != null) {
                             if (iscancel_pay.equals(constact.code.is200)) {
                                 PromptManager.showToast(context, "退款成功！");
                                 // The row is kept; status "0" makes it show 交易取消 and hides the
                                 // refund button on redraw.
-                                list.get(msg.arg1).setStatus("0");
+                                order.setStatus("0");
                                 notifyDataSetChanged();
                             } else if (iscancel_pay.equals(constact.code.is601)) {
                                 ExitUtils.tokenHistory(context);
@@ -392,12 +398,13 @@ public class OrderFragment2Adapter extends BaseAdapter {
                         }
                         break;
                     case 3://确认收货成功
+                        isgetGoodOk = msg.getData().getString("code");
                         if (isgetGoodOk != null) {
                             if (isgetGoodOk.equals(constact.code.is200)) {
                                 PromptManager.showToast(context, "删除成功！");
                                 // Status "6" shows 交易成功 and hides the confirm-receipt button on
                                 // redraw.
-                                list.get(msg.arg1).setStatus("6");
+                                order.setStatus("6");
                                 notifyDataSetChanged();
                             } else if (isgetGoodOk.equals(constact.code.is601)) {
                                 ExitUtils.tokenHistory(context);
@@ -417,16 +424,15 @@ public class OrderFragment2Adapter extends BaseAdapter {
     }
 
     /**
-     * Calls confirmTake off the main thread. The result is stored in isgetGoodOk before message 3
-     * is sent, so the handler reads this call's result.
+     * Calls confirmTake off the main thread. The result goes in message 3's data with the order,
+     * so the handler reads this call's result.
      */
-    private void dogetGoodOk(final String OrderNO, final int postion) {
+    private void dogetGoodOk(final String OrderNO, final searchOrderListOrders order) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isgetGoodOk = mOrderAppEngine.confirmTake(OrderNO, BaseApp.userId);
-                Message message = mHandler.obtainMessage(3);
-                message.arg1 = postion;
+                Message message = mHandler.obtainMessage(3, order);
+                message.getData().putString("code", mOrderAppEngine.confirmTake(OrderNO, BaseApp.userId));
                 mHandler.sendMessage(message);
             }
         }).start();
@@ -435,17 +441,16 @@ public class OrderFragment2Adapter extends BaseAdapter {
 
 
     /**
-     * Calls confirmRefund off the main thread and stores the result in iscancel_pay before sending
-     * message 2 with the row position.
+     * Calls confirmRefund off the main thread and sends the result in message 2's data with the
+     * order.
      */
-    private void docancel_pay(final String orderNO, final int postion) {
+    private void docancel_pay(final String orderNO, final searchOrderListOrders order) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                iscancel_pay = mOrderAppEngine.confirmRefund(orderNO, BaseApp.userId);
-                Message message = mHandler.obtainMessage(2);
-                message.arg1 = postion;
+                Message message = mHandler.obtainMessage(2, order);
+                message.getData().putString("code", mOrderAppEngine.confirmRefund(orderNO, BaseApp.userId));
                 mHandler.sendMessage(message);
             }
         }).start();
@@ -454,13 +459,12 @@ public class OrderFragment2Adapter extends BaseAdapter {
     /**
      * 取消订单
      */
-    private void doCancel(final String orderNO, final int postion) {
+    private void doCancel(final String orderNO, final searchOrderListOrders order) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isCancel = mOrderAppEngine.cancelOrder(orderNO, BaseApp.userId);
-                Message message = mHandler.obtainMessage(1);
-                message.arg1 = postion;
+                Message message = mHandler.obtainMessage(1, order);
+                message.getData().putString("code", mOrderAppEngine.cancelOrder(orderNO, BaseApp.userId));
                 mHandler.sendMessage(message);
             }
         }).start();

@@ -59,7 +59,7 @@ import com.cysano.framework.utils.StringConvertUtil;
 		this.position=position;
 		this.mTimerOver = mTimerOver;
 		// A reused view must stop its previous countdown. Otherwise the old timer keeps writing to
-		// center and reports NoTiF for the old position.
+		// center and reports NoTiF for the old order.
 		if(mMyCountDownTimer!=null){
 			mMyCountDownTimer.cancel();
 		}
@@ -67,6 +67,9 @@ import com.cysano.framework.utils.StringConvertUtil;
 	}
 	public synchronized void setMsearchOrderListOrdersNoTimer(searchOrderListOrders msearchOrderListOrders) {
 		this.msearchOrderListOrders = msearchOrderListOrders;
+		if(mMyCountDownTimer!=null){
+			mMyCountDownTimer.cancel();
+		}
 		initContentNoTimer();
 	}
 	private void initContent() {
@@ -110,8 +113,17 @@ import com.cysano.framework.utils.StringConvertUtil;
 	    }
 	    return str;
 	  }
+	// A row that leaves the window stops its countdown, which would otherwise hold the view and
+	// its activity until it ends.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(mMyCountDownTimer!=null){
+			mMyCountDownTimer.cancel();
+		}
+	}
 	public interface TimerOver{
-		public void NoTiF(int position);
+		public void NoTiF(searchOrderListOrders msearchOrderListOrders);
 	}
 	class MyCountDownTimer extends CountDownTimer{
 		public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -120,8 +132,8 @@ import com.cysano.framework.utils.StringConvertUtil;
 		@Override
 		public void onFinish() {
 			if(mTimerOver!=null){
-				// Reports which position's countdown ended so the owner can update that item.
-				mTimerOver.NoTiF(position);
+				// Reports which order's countdown ended so the owner can update that item.
+				mTimerOver.NoTiF(msearchOrderListOrders);
 			}
 		}
 		@Override

@@ -1,6 +1,7 @@
 package com.cysano.UI.uiSmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,5 +252,23 @@ public class smallOrderTest extends ShopCase {
 			assertTrue(list.isShown());
 			assertEquals(rows, list.getCount());
 		}
+	}
+
+	@Test
+	public void aClosedScreensCountdownStops() {
+		logIn(RETAILER, RETAILER_PASSWORD);
+		order("101", 1, "2");
+		ActivityController<smallOrder> screen = Robolectric.buildActivity(smallOrder.class, tab("1")).setup();
+		ListView list = list(screen.get());
+		waitUntil(() -> list.getCount() == 1);
+		TextView countdown = (TextView) row(list, 0).findViewById(R.id.item_all_orderfragment_orderNO);
+		idle(2000);
+		String shown = countdown.getText().toString();
+		idle(2000);
+		assertNotEquals(shown, countdown.getText().toString());
+		screen.pause().stop().destroy();
+		shown = countdown.getText().toString();
+		idle(3000);
+		assertEquals(shown, countdown.getText().toString());
 	}
 }
