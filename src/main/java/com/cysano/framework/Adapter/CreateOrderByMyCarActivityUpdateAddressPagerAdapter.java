@@ -36,9 +36,8 @@ import java.util.List;
 public class CreateOrderByMyCarActivityUpdateAddressPagerAdapter extends BaseAdapter{
 	private Context context;
 	private List<mymsearchAddressArray> list;
-	private ViewHolder h;
-	private static AlertDialog mdia;
-	private static TextView ok, cancel,contentCon;
+	private AlertDialog mdia;
+	private TextView ok, cancel,contentCon;
 	private String code_2;//修改默认地址的code值
 	private String Deletecode;
 	private Activity activity;
@@ -138,6 +137,8 @@ public class CreateOrderByMyCarActivityUpdateAddressPagerAdapter extends BaseAda
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		// Each row's listeners use that row's own holder.
+		final ViewHolder h;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_createorderbymycaractivityupdateaddresspager,

@@ -131,7 +131,10 @@ public class HistoryTextView extends View {
 			this.TextColorValue = Color.WHITE;
 			this.areClick = true;
 			// A press counts as a click only if released within 500 ms. After that the timer
-			// clears areClick.
+			// clears areClick; an earlier press's timer is stopped first.
+			if (this.CountDownTimer != null) {
+				this.CountDownTimer.cancel();
+			}
 			this.CountDownTimer = new CountDownTimer(500, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
