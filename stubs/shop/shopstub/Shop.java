@@ -1081,6 +1081,14 @@ class Shop {
 		return o;
 	}
 
+	// a brand more in the catalogue, kept for tests
+	synchronized void addBrand(String id, String name) {
+		JsonObject b = new JsonObject();
+		b.addProperty("id", id);
+		b.addProperty("name", name);
+		brands.put(id, b);
+	}
+
 	// the push ID bound to this phone's account: what the console shows, kept for tests
 	synchronized String pushUserID(String phone) {
 		return account("phone", phone).get("pushUserID");

@@ -99,6 +99,16 @@ public class ShopServer {
 		shop.step();
 	}
 
+	/** What the shop holds while it serves a request: a test that holds it keeps the app's requests waiting. */
+	public Object lock() {
+		return shop;
+	}
+
+	/** A brand more in the catalogue, with no models. */
+	public void addBrand(String id, String name) {
+		shop.addBrand(id, name);
+	}
+
 	public static void main(String[] args) throws IOException {
 		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(s.base());

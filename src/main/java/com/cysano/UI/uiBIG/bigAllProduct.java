@@ -111,6 +111,10 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 
 	private int num = 1;
 
+	// How many times the list has started again from page 1. Each reply carries the count its
+	// request was made under (msg.arg2), so a reply meant for a list since replaced is dropped.
+	private int refreshes = 0;
+
 	private MyOnTouchListener myOnTouchListener;
 
 	private ArrayList<MyOnTouchListener> onTouchListeners = new ArrayList<MyOnTouchListener>(
@@ -216,15 +220,24 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (msg.arg2 != refreshes) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:
-					
+					mqueryPublishListJson = (queryPublishListJson) msg.obj;
 					searchpublish_nothing_image.setVisibility(View.GONE);
-					// Only a 200 reply has appended rows to listArray. On 402 or 503 the list is
+					// Only a 200 reply appends rows to listArray. On 402 or 503 the list is
 					// left as it was, and the empty image shows only if nothing was loaded before.
 					if (mqueryPublishListJson.getCode().equals(
 							constact.code.is200)) {
+						for (int i = 0; i < mqueryPublishListJson.getData()
+								.getArray().size(); i++) {
 
+							listArray.add(mqueryPublishListJson.getData()
+									.getArray().get(i));
+
+						}
 						adapter.setitem(listArray);
 						lv.setRefreshSuccess("刷新成功");
 						lv.startLoadMore();
@@ -232,6 +245,7 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 
 					} else if (mqueryPublishListJson.getCode().equals(
 							constact.code.is402)) {
+						lv.setRefreshSuccess("刷新成功");
 						lv.stopLoadMore();
 						lv.setLoadMoreSuccess();
 						if (listArray.size() == 0) {
@@ -240,6 +254,7 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 						}
 					} else if (mqueryPublishListJson.getCode().equals(
 							constact.code.is503)) {
+						lv.setRefreshFail("刷新失败");
 						lv.stopLoadMore();
 						lv.setLoadMoreSuccess();
 						if (listArray.size() == 0) {
@@ -366,45 +381,33 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 
 	/**
 	 * Runs on the single-thread executor, so requests finish in the order they were submitted.
-	 * Rows are appended to listArray from that worker thread.
+	 * The reply goes to the handler in msg.obj, and the handler appends its rows to listArray.
 	 */
 	private void doSearchNet(final String keyword, final int index) {
 		LogUtil.log("搜索：   ====" + keyword);
+		final int refresh = refreshes;
 		singleThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				mqueryPublishListJson = mGongHuoShangAppEngine
+				queryPublishListJson reply = mGongHuoShangAppEngine
 						.queryBySellerID(keyword, BaseApp.userId, index + "",
 								BaseApp.pagerSize + "");
 
 				Message msg = null;
-				if (mqueryPublishListJson != null) {
+				if (reply != null) {
 					// 请求网络成功
-					if (mqueryPublishListJson.getCode().equals(
+					if (reply.getCode().equals(
 							constact.code.is601)) {
 						// token失效
 						msg = mHandler.obtainMessage(-2);
 					} else {
-						if (mqueryPublishListJson.getCode().equals(
-								constact.code.is200)) {
-							// Each page's rows are appended to whatever list listArray points to
-							// when the reply arrives.
-							for (int i = 0; i < mqueryPublishListJson.getData()
-									.getArray().size(); i++) {
-
-								listArray.add(mqueryPublishListJson.getData()
-										.getArray().get(i));
-
-							}
-							msg = mHandler.obtainMessage(1);
-						} else {
-							msg = mHandler.obtainMessage(1);
-						}
+						msg = mHandler.obtainMessage(1, reply);
 					}
 				} else {
 					// 网络请求失败
 					msg = mHandler.obtainMessage(0);
 				}
+				msg.arg2 = refresh;
 				mHandler.sendMessage(msg);
 
 			}
@@ -417,39 +420,29 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 	 */
 	private void doNet(final int num) {
 
+		final int refresh = refreshes;
 		singleThreadExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				mqueryPublishListJson = mGongHuoShangAppEngine
+				queryPublishListJson reply = mGongHuoShangAppEngine
 						.queryPublishList("" + num, "" + BaseApp.pagerSize,
 								BaseApp.userId);
 
 				Message msg = null;
-				if (mqueryPublishListJson != null) {
+				if (reply != null) {
 					// 请求网络成功
-					if (mqueryPublishListJson.getCode().equals(
+					if (reply.getCode().equals(
 							constact.code.is601)) {
 						// token失效
 						msg = mHandler.obtainMessage(-2);
 					} else {
-						if (mqueryPublishListJson.getCode().equals(
-								constact.code.is200)) {
-							for (int i = 0; i < mqueryPublishListJson.getData()
-									.getArray().size(); i++) {
-
-								listArray.add(mqueryPublishListJson.getData()
-										.getArray().get(i));
-
-							}
-							msg = mHandler.obtainMessage(1);
-						} else {
-							msg = mHandler.obtainMessage(1);
-						}
+						msg = mHandler.obtainMessage(1, reply);
 					}
 				} else {
 					// 网络请求失败
 					msg = mHandler.obtainMessage(0);
 				}
+				msg.arg2 = refresh;
 				mHandler.sendMessage(msg);
 
 			}
@@ -501,6 +494,7 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 				.toString();
 		num = 1;
 		listArray = new ArrayList<queryPublishListArray>();
+		refreshes++;
 
 		if (isAll) {
 			doNet(num);
@@ -684,6 +678,12 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 		// 友盟统计
 		MobclickAgent.onPageEnd("GongHuoShangPublishThingAllInfo");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		singleThreadExecutor.shutdown();
 	}
 
 }

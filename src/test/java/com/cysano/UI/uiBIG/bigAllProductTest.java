@@ -133,6 +133,40 @@ public class bigAllProductTest extends ShopCase {
 		assertEquals("3", BaseApp.isPager);
 	}
 
+	@Test
+	public void aSearchDropsTheNextPageStillLoadingForTheListBefore() {
+		logIn(SUPPLIER, SUPPLIER_PASSWORD);
+		bigAllProduct products = open(bigAllProduct.class);
+		ZrcListView lv = (ZrcListView) products.findViewById(R.id.gonghuoshangpublishthingallinfo_listview);
+		waitUntil(() -> lv.getCount() == BaseApp.pagerSize);
+		synchronized (shop.lock()) {
+			// 下一页还没回来就搜索
+			lv.setSelection(lv.getCount() - 1);
+			idle(10);
+			search(products, "华为");
+		}
+		waitUntil(() -> products.findViewById(R.id.publishsearchBtn).isEnabled());
+		idle(10);
+		assertEquals(3, lv.getCount());
+		assertEquals("华为", text(lv, 0, R.id.item_gonghuoshangpublishthingallinfo_brandName));
+	}
+
+	@Test
+	public void aPullRefreshThatFindsNothingStopsSpinning() {
+		logIn(SUPPLIER, SUPPLIER_PASSWORD);
+		bigAllProduct products = open(bigAllProduct.class);
+		ZrcListView lv = (ZrcListView) products.findViewById(R.id.gonghuoshangpublishthingallinfo_listview);
+		waitUntil(() -> lv.getCount() == BaseApp.pagerSize);
+		idle(1000);
+		int top = lv.getPaddingTop();
+		search(products, "诺基亚");
+		waitUntil(() -> products.findViewById(R.id.publishsearchBtn).isEnabled());
+		// 下拉刷新：头部展开，没有数据也要收回
+		lv.refresh();
+		assertTrue(lv.getPaddingTop() > top);
+		waitUntil(() -> lv.getPaddingTop() == top);
+	}
+
 	static void search(bigAllProduct products, String keyword) {
 		((TextView) products.findViewById(R.id.gonghuoshangpublishthingallinfo_search)).setText(keyword);
 		products.findViewById(R.id.publishsearchBtn).performClick();
