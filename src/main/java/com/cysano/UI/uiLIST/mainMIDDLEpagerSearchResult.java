@@ -53,6 +53,9 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
     private List<searchThingArray> list;
     // 当前请求的页码
     private int num = 1;
+    // How many times the results have started again from page 1. Each reply carries the count its
+    // request was made under (msg.arg2), so a reply meant for a list since replaced is dropped.
+    private int refreshes = 0;
     // 声明引擎层
     private BaseAppEngine mBaseAppEngine;
     // 接收传递值
@@ -118,17 +121,42 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
             @Override
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
+                if (msg.arg2 != refreshes) {
+                    return;
+                }
                 switch (msg.what) {
                     case 0:
                         PromptManager.showToast(mainMIDDLEpagerSearchResult.this,"网络异常");
+                        // The failed page is asked for again by the next load-more.
+                        if (msg.arg1 > 1) {
+                            num--;
+                        }
+                        adapter.setItem(list);
+                        lv.setRefreshFail("刷新失败");
+                        lv.setLoadMoreSuccess();
                         break;
                     // 有网
                     case 1:
+                        msearchThingJson = (searchThingJson) msg.obj;
                         // The empty-result image is hidden on every response. It is shown again
                         // below only when a non-200 code arrives and nothing has been collected
                         // since the last refresh.
                         selectphonesearch_result_image.setVisibility(View.GONE);
                         if (msearchThingJson.getCode().equals(constact.code.is200)) {
+                            //去除库存为0，下架的商品
+                            List<searchThingArray> array = new ArrayList<searchThingArray>();
+                            // Rows with storeAmount "0" or isValid "0" are dropped. Kept rows go into
+                            // both this page's array and the shared list. For example, a page of 10
+                            // with 2 such rows adds 8.
+                            for(int i=0;i<msearchThingJson.getData().getArray().size();i++)
+                            {
+                            	if(!msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0")&&!msearchThingJson.getData().getArray().get(i).getIsValid().equals("0"))
+                            	{
+                                array.add(msearchThingJson.getData().getArray().get(i));
+                                list.add(msearchThingJson.getData().getArray().get(i));
+                            	}
+                            }
+                            msearchThingJson.getData().setArray(array);
                             // 设置数据
                             adapter.setItem(list);
                                 // 刷新成功
@@ -140,6 +168,8 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
                                 lv.setLoadMoreSuccess();
                         } else if (msearchThingJson.getCode().equals(constact.code.is402)) {
                             // 没有数据请求到
+                            adapter.setItem(list);
+                            lv.setRefreshSuccess("刷新成功");
                             lv.stopLoadMore();
                             // Codes 402 and 503 are handled the same way: paging stops, so no
                             // further pages are requested until a refresh.
@@ -150,6 +180,8 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
                             }
                         }else if (msearchThingJson.getCode().equals(constact.code.is503)) {
                             // 没有数据请求到
+                            adapter.setItem(list);
+                            lv.setRefreshFail("刷新失败");
                             lv.stopLoadMore();
                             lv.setLoadMoreSuccess();
                             if(list.size()==0)
@@ -203,36 +235,23 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
     // 请求网络
     private void doNet(final int index) {
 
+        final int refresh = refreshes;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // 验证请求
-                msearchThingJson = mBaseAppEngine.searchThing(search, index + "", BaseApp.pagerSize + "");
+                searchThingJson reply = mBaseAppEngine.searchThing(search, index + "", BaseApp.pagerSize + "");
                 Message message = null;
-                if (msearchThingJson != null) {
-                    if (msearchThingJson.getCode().equals(constact.code.is200)) {
-                        //去除库存为0，下架的商品
-                        List<searchThingArray> array = new ArrayList<searchThingArray>();
-                        // Rows with storeAmount "0" or isValid "0" are dropped. Kept rows go into
-                        // both this page's array and the shared list. For example, a page of 10
-                        // with 2 such rows adds 8.
-                        for(int i=0;i<msearchThingJson.getData().getArray().size();i++)
-                        {
-                        	if(!msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0")&&!msearchThingJson.getData().getArray().get(i).getIsValid().equals("0"))
-                        	{
-                            array.add(msearchThingJson.getData().getArray().get(i));
-                            list.add(msearchThingJson.getData().getArray().get(i));
-                        	}
-                        }
-                        msearchThingJson.getData().setArray(array);
-                    }
+                if (reply != null) {
                     // Message 1 is sent for any non-null response, whatever its code; the handler
                     // branches on the code. Message 0 means no response at all.
-                    message = mhandler.obtainMessage(1);
+                    message = mhandler.obtainMessage(1, reply);
                 } else {
                     message = mhandler.obtainMessage(0);
                 }
+                message.arg1 = index;
+                message.arg2 = refresh;
                 mhandler.sendMessage(message);
             }
         }).start();
@@ -318,9 +337,10 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
     // 刷新
     private void refresh() {
         // A refresh resets paging to page 1 and starts a fresh list. The adapter only receives the
-        // new list once a 200 response arrives.
+        // new list once the reply arrives.
         num = 1;
         list = new ArrayList<searchThingArray>();
+        refreshes++;
         doNet(num);
     }
 

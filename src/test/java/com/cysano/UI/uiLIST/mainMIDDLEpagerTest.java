@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cysano.BaseApp.BaseApp;
+import com.cysano.engine.GongHuoShangAppEngine;
+import com.cysano.framework.config.constact;
 import com.cysano.framework.dbapp.SearchHistroyDBdao;
+import com.cysano.framework.factory.EngineFactory;
+import com.cysano.framework.model.queryPublishListArray;
 import com.cysano.framework.refresh.ZrcListView;
 import com.cysano.framework.rewrite.HistoryTextView;
 import com.example.zngkdt.R;
@@ -74,6 +80,54 @@ public class mainMIDDLEpagerTest extends ShopCase {
 		assertEquals("取消", text(button));
 		button.performClick();
 		assertTrue(search.isFinishing());
+	}
+
+	@Test
+	public void twoRefreshesAtOnceListTheResultsOnce() {
+		synchronized (shop.lock()) {
+			mainMIDDLEpagerSearchResult results = results("64G");
+			// 回到页面时的刷新还没回来，又收到刷新的广播
+			results.sendBroadcast(new Intent("data.broadcast.refreshskuaction"));
+			idle(10);
+		}
+		ZrcListView lv = (ZrcListView) mainMIDDLEpagerSearchResult.activity.findViewById(R.id.selectphonesearch_result_lv);
+		waitUntil(() -> lv.getCount() >= 4);
+		idle(100);
+		assertEquals(4, lv.getCount());
+	}
+
+	@Test
+	public void aPullRefreshWithoutNetworkStopsSpinning() {
+		ZrcListView lv = (ZrcListView) results("64G").findViewById(R.id.selectphonesearch_result_lv);
+		waitUntil(() -> lv.getCount() == 4);
+		idle(1000);
+		int top = lv.getPaddingTop();
+		constact.api.base = "http://127.0.0.1:1";
+		lv.refresh();
+		assertTrue(lv.getPaddingTop() > top);
+		waitUntil(() -> lv.getPaddingTop() == top);
+	}
+
+	@Test
+	public void aRefreshThatFindsNothingNoLongerListsTheOldRows() {
+		mainMIDDLEpagerSearchResult results = results("红米");
+		ZrcListView lv = (ZrcListView) results.findViewById(R.id.selectphonesearch_result_lv);
+		waitUntil(() -> lv.getCount() == 1);
+		// 供货商下架了这一条，再刷新就没有了：旧的一行不能再点
+		logIn(SUPPLIER, SUPPLIER_PASSWORD);
+		queryPublishListArray item = EngineFactory.getImpl(GongHuoShangAppEngine.class)
+				.queryBySellerID("红米", BaseApp.userId, "1", "10").getData().getArray().get(0);
+		EngineFactory.getImpl(GongHuoShangAppEngine.class).downShelf(item.getId(), item.getSellerID(), item.getTypeID(),
+				item.getBrandID());
+		lv.refresh();
+		waitUntil(() -> results.findViewById(R.id.selectphonesearch_result_image).getVisibility() == View.VISIBLE);
+		assertEquals(0, lv.getCount());
+	}
+
+	private static mainMIDDLEpagerSearchResult results(String word) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), mainMIDDLEpagerSearchResult.class);
+		intent.putExtra("search", word);
+		return open(mainMIDDLEpagerSearchResult.class, intent);
 	}
 
 	private static List<String> hotWords(ViewGroup rows) {
