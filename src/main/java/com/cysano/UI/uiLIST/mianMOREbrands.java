@@ -304,11 +304,13 @@ public class mianMOREbrands extends BaseActivity {
 					// 根据a-z进行排序源数据
 					Collections.sort(SourceDateList, pinyinComparator);
 					// The set drops repeated letters. For example, brands under A, A and B give
-					// side-bar entries A and B. The list is sorted afterwards because HashSet
-					// keeps no order.
+					// side-bar entries A and B. A brand with no sort letter takes no entry. The
+					// list is sorted afterwards because HashSet keeps no order.
 					Set<String> mSet = new HashSet<String>();
 					for (int i = 0; i < SourceDateList.size(); i++) {
-						mSet.add(SourceDateList.get(i).getSortLetters());
+						if (SourceDateList.get(i).getSortLetters() != null) {
+							mSet.add(SourceDateList.get(i).getSortLetters());
+						}
 					}
 					List<String> list = new ArrayList<String>();
 					for (String mString : mSet) {

@@ -49,6 +49,16 @@ public class mianMOREbrandsTest extends ShopCase {
 		assertEquals("16G  全网通  银色", text(items.getChildAt(0).findViewById(R.id.item_onekeyThing_memoryName)));
 	}
 
+	@Test
+	public void aBrandStartingWithADigitIsListedLast() {
+		shop.addBrand("7", "360");
+		mianMOREbrands brands = open(mianMOREbrands.class);
+		ListView lv = (ListView) brands.findViewById(R.id.country_lvcountry);
+		waitUntil(() -> lv.getAdapter() != null);
+		assertEquals(7, lv.getCount());
+		assertEquals("360", ((SortModel) lv.getItemAtPosition(6)).getName());
+	}
+
 	private static String text(Object view) {
 		return ((TextView) view).getText().toString();
 	}
