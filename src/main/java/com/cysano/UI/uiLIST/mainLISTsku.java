@@ -114,6 +114,7 @@ public class mainLISTsku extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
+					mshowOneKeyThingJson = (showOneKeyThingJson) msg.obj;
 					xuanjijieguo_lin_tishinum.setVisibility(View.VISIBLE);
 					// The count shown is after filtering: 5 fetched with 2 out of stock shows 3.
 					xuanjijieguo_text.setText(mshowOneKeyThingJson.getData()
@@ -170,25 +171,25 @@ public class mainLISTsku extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mshowOneKeyThingJson = mBaseAppEngine.showOneKeyThing(typeId);
+				showOneKeyThingJson reply = mBaseAppEngine.showOneKeyThing(typeId);
 				Message mMessage = null;
-				if (mshowOneKeyThingJson != null) {
-					mMessage = mhandler.obtainMessage(1);
+				if (reply != null) {
+					mMessage = mhandler.obtainMessage(1, reply);
 					// 只保留有库存且有效的商品
 					List<showOneKeyThingArray> arrays = new ArrayList<showOneKeyThingArray>();
 					// Keeps only items whose store amount and validity both differ from the exact
 					// string "0". Both getters must return non-null.
-					for (int i = 0; i < mshowOneKeyThingJson.getData().getArray()
+					for (int i = 0; i < reply.getData().getArray()
 							.size(); i++) {
-						if(!mshowOneKeyThingJson.getData().getArray().get(i).getStoreAmount().equals("0")&&
-								!mshowOneKeyThingJson.getData().getArray().get(i).getIsValid().equals("0")){
-							arrays.add(mshowOneKeyThingJson.getData().getArray().get(i));
+						if(!reply.getData().getArray().get(i).getStoreAmount().equals("0")&&
+								!reply.getData().getArray().get(i).getIsValid().equals("0")){
+							arrays.add(reply.getData().getArray().get(i));
 						}
 					}
 					// The array is replaced in place, so the count, the adapter and the detail
 					// screen all see the filtered list. Item positions therefore index the
 					// filtered array.
-					mshowOneKeyThingJson.getData().setArray(arrays);
+					reply.getData().setArray(arrays);
 				} else {
 					mMessage = mhandler.obtainMessage(0);
 				}

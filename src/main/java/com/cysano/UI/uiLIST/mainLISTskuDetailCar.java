@@ -108,7 +108,8 @@ public class mainLISTskuDetailCar extends BaseActivity{
 		mView = LayoutInflater.from(this).inflate(R.layout.mycar, null);
 		setContentView(mView);
 		context = this;
-		// This static reference keeps this screen reachable from outside the class.
+		// This static reference keeps this screen reachable from outside the class until it is
+		// destroyed.
 		activity = this;
 		ac = new AC(context, activity,mView);
 		//初始化注解
@@ -584,5 +585,10 @@ public class mainLISTskuDetailCar extends BaseActivity{
 		super.onPause();
 		MobclickAgent.onPageEnd("MyCarActivity"); 
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activity = null;
 	}
 }
