@@ -523,6 +523,10 @@ public class bigPublishBrandskuDetail extends BaseActivity
 					{
 						//此时token超时
 						message = mHandler.obtainMessage(TokenTimeOut);
+					}else if(!mqueryPhoneTemplateJson.getCode().equals(constact.code.is200))
+					{
+						// Any other code comes without data.
+						message = mHandler.obtainMessage(LostData);
 					}else
 					{
 						//此时成功
@@ -637,8 +641,8 @@ public class bigPublishBrandskuDetail extends BaseActivity
 	{
 		// This returns the first template row whose color, memory and network names all equal the
 		// current selection exactly. It returns null when there is no response, when the response
-		// code is is601, or when no row matches.
-		if(mqueryPhoneTemplateJson!=null&&!mqueryPhoneTemplateJson.getCode().equals(constact.code.is601))
+		// code is not is200, or when no row matches.
+		if(mqueryPhoneTemplateJson!=null&&mqueryPhoneTemplateJson.getCode().equals(constact.code.is200))
 		{
 			for(int i=0;i<mqueryPhoneTemplateJson.getData().getTemplate().getArray().size();i++)
 			{
