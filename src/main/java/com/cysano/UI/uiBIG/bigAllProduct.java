@@ -506,9 +506,8 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 	private void loadMore() {
 		String searchKeyword = gonghuoshangpublishthingallinfo_search.getText()
 				.toString();
-		// The page number is increased before the request and is not rolled back on failure. For
-		// example, after pages 1 and 2, a failed load of page 3 means the next attempt asks for
-		// page 4.
+		// The page number is increased before the request and is not rolled back on failure: a
+		// failed load stops loading more, and the next refresh starts again from page 1.
 		num++;
 		if (isAll) {
 			doNet(num);
