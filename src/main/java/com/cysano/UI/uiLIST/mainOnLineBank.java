@@ -211,9 +211,11 @@ public class mainOnLineBank extends BaseActivity {
                 payonline_selectback_and_pay_first_submit.setBackgroundResource(R.drawable.loginhover);
             }
         });
-        // If the response already marks a bank as selected, submit is enabled without a tap.
+        // If the response already marks a bank as selected, that bank is kept and submit is
+        // enabled without a tap.
         for (int i = 0; i < msearchBanksJson.getData().getBanks().size(); i++) {
             if (msearchBanksJson.getData().getBanks().get(i).isSelect()) {
+                msearchBanksBanks = msearchBanksJson.getData().getBanks().get(i);
                 payonline_selectback_and_pay_first_submit.setEnabled(true);
                 payonline_selectback_and_pay_first_submit.setBackgroundResource(R.drawable.loginhover);
             }
