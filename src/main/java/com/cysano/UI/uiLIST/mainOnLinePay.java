@@ -87,6 +87,8 @@ public class mainOnLinePay extends BaseActivity {
 	private searchBanksBanks msearchBanksBanks;
 	private PayOrderArray mPayOrderArray;// 已创建的订单
 	private String CreateOrderByMyCarActivity;
+	// Set in onDestroy; the countdown thread stops on it.
+	private volatile boolean isDestroy = false;
 
 	/**
 	 * 开始加载内容部分
@@ -302,7 +304,7 @@ public class mainOnLinePay extends BaseActivity {
 	 */
 	private void TimerToText(final int timeInt, final TextView textview) {
 		// Receives the seconds left and converts them back to milliseconds for the formatter.
-		// Reaching 0 leaves to the cart.
+		// Reaching 0 leaves to the cart. The count stops once this screen is destroyed.
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -326,7 +328,7 @@ public class mainOnLinePay extends BaseActivity {
 				// Counts from timeInt down to 0 inclusive, one message per second. For example, 3
 				// sends 3, 2, 1, 0. An interrupted sleep skips the decrement, so the same value is
 				// sent again.
-				while (time >= 0) {
+				while (time >= 0 && !isDestroy) {
 					try {
 						Message message = handler.obtainMessage(3, time);
 						handler.sendMessage(message);
@@ -353,5 +355,11 @@ public class mainOnLinePay extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("PayOnLineSelectBankAndPaySecond");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
 	}
 }

@@ -490,7 +490,7 @@ public class mainOnlineSubmit extends BaseActivity {
 
 		// Counts down from timeInt to 0 inclusive, one message per second. For example, timeInt 3
 		// sends 3, 2, 1, 0, which is four updates over about 3 s. The 0 message quits to the cart
-		// activity.
+		// activity. The count stops once this screen is destroyed.
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
@@ -522,7 +522,7 @@ public class mainOnlineSubmit extends BaseActivity {
 			public void run() {
 				int time = timeInt;
 				// 倒计时到0为止，0也要发送以便退出页面
-				while (time >= 0) {
+				while (time >= 0 && !isDestroy) {
 					try {
 						Message message = handler.obtainMessage(
 								3, time);
@@ -545,6 +545,9 @@ public class mainOnlineSubmit extends BaseActivity {
 	private Handler TimerHandler;
 
 	private String TimerNum;
+
+	// Set in onDestroy; the countdown thread stops on it.
+	private volatile boolean isDestroy = false;
 
 	private void initCheckBank() {
 
@@ -694,6 +697,12 @@ public class mainOnlineSubmit extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("PayOnLineSelectBankAndPayThird"); 
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isDestroy = true;
 	}
 
 }

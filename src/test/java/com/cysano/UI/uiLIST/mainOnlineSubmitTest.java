@@ -24,7 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,36 @@ public class mainOnlineSubmitTest extends ShopCase {
 		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 		idle(500);
 		assertEquals("1", status(created));
+	}
+
+	@Test
+	public void theCountdownsStopWhenTheirScreensAreLeft() {
+		logIn(RETAILER, RETAILER_PASSWORD);
+		Intent intent = fromCreateOrder(order("101", 1, "2"), 1);
+		intent.putExtra("msearchBanksBanks",
+				EngineFactory.getImpl(OrderAppEngine.class).searchBanks().getData().getBanks().get(0));
+		ActivityController<mainOnLinePay> pay = Robolectric.buildActivity(mainOnLinePay.class, intent).setup();
+		ActivityController<mainOnlineSubmit> submit = Robolectric.buildActivity(mainOnlineSubmit.class, intent).setup();
+		TextView payLeft = (TextView) pay.get().findViewById(R.id.payonlinfselectbank_and_pay_second_timer);
+		TextView submitLeft = (TextView) submit.get().findViewById(R.id.payonlineselectandpaythird_timer);
+		waitUntil(() -> payLeft.getText().toString().startsWith("29分")
+				&& submitLeft.getText().toString().startsWith("29分"));
+		// 两页都按返回离开；倒计时不再走（走到0会退回购物车，关掉那时的页面）
+		submit.get().findViewById(R.id.left_image).performClick();
+		submit.pause().stop().destroy();
+		pay.get().findViewById(R.id.left_image).performClick();
+		pay.pause().stop().destroy();
+		runFor(1500);
+		String payShown = payLeft.getText().toString(), submitShown = submitLeft.getText().toString();
+		runFor(2500);
+		assertEquals(payShown, payLeft.getText().toString());
+		assertEquals(submitShown, submitLeft.getText().toString());
+	}
+
+	/** Runs the app for this long in real time, as the countdown threads count. */
+	private static void runFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	/** What the create-order screen hands the payment screens for this order of iPhone 6 金色 (4288). */
