@@ -102,6 +102,9 @@ public class mainOnlineSubmit extends BaseActivity {
 
 	private String flag;
 
+	// True while a submit request runs, so the field watchers leave the button disabled.
+	private boolean isSubmit = false;
+
 	private OrderAppEngine mOrderAppEngine;
 
 	@Override
@@ -212,6 +215,7 @@ public class mainOnlineSubmit extends BaseActivity {
 				if (isZPay) {
 					bank = "支付宝";
 					payonlineselectandpaythird_submit.setEnabled(false);
+					isSubmit = true;
 					PromptManager.createLoadingDialog(this, "提交中...");
 					inincreatePayConfirm(kr, "", ph, bank);
 				} else {
@@ -220,6 +224,7 @@ public class mainOnlineSubmit extends BaseActivity {
 						// Disabling blocks a second submit while the request runs. The handler
 						// re-enables the button after any reply.
 						payonlineselectandpaythird_submit.setEnabled(false);
+						isSubmit = true;
 						inincreatePayConfirm("", kr, ph, bank);
 					} else {
 						PromptManager.showToast(this, "请选择付款银行");
@@ -291,7 +296,7 @@ public class mainOnlineSubmit extends BaseActivity {
 				case 1:
 
 					// On 200 the success dialog opens, and after 2000 ms the runnable sends the
-					// same broadcast and leaves whether or not the dialog was confirmed.
+					// same broadcast and leaves, unless the dialog was confirmed first.
 					if (flag.equals(constact.code.is200)) {
 						showDialog();
 						handler.postDelayed(runnable, 2000);
@@ -332,6 +337,7 @@ public class mainOnlineSubmit extends BaseActivity {
 				}
 				// Runs for every message, including -2 and unknown codes, so the button and the
 				// loading dialog are always restored.
+				isSubmit = false;
 				payonlineselectandpaythird_submit.setEnabled(true);
 				PromptManager.closeDialog();
 
@@ -368,6 +374,7 @@ public class mainOnlineSubmit extends BaseActivity {
 
 			@Override
 			public void onChanged() {
+				handler.removeCallbacks(runnable);
 				// 发送广播
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -403,7 +410,8 @@ public class mainOnlineSubmit extends BaseActivity {
 				.setOnClickListener(this);
 
 		// Both watchers apply one rule: the button is enabled only while the name/account and
-		// phone fields are both non-empty. The bank choice is checked only on submit.
+		// phone fields are both non-empty and no submit is running. The bank choice is checked
+		// only on submit.
 		payonlineselectandpaythird_lianxidianhua
 				.addTextChangedListener(new TextWatcher() {
 
@@ -417,7 +425,7 @@ public class mainOnlineSubmit extends BaseActivity {
 						// 开户人 & 手机号
 						if (!StringUtils.isNullOrEmpty(kr)
 								&& !StringUtils.isNullOrEmpty(ph)) {
-							payonlineselectandpaythird_submit.setEnabled(true);
+							payonlineselectandpaythird_submit.setEnabled(!isSubmit);
 							payonlineselectandpaythird_submit
 									.setBackgroundResource(R.drawable.loginhover);
 						} else {
@@ -453,7 +461,7 @@ public class mainOnlineSubmit extends BaseActivity {
 						// 开户人 & 手机号
 						if (!StringUtils.isNullOrEmpty(kr)
 								&& !StringUtils.isNullOrEmpty(ph)) {
-							payonlineselectandpaythird_submit.setEnabled(true);
+							payonlineselectandpaythird_submit.setEnabled(!isSubmit);
 							payonlineselectandpaythird_submit
 									.setBackgroundResource(R.drawable.loginhover);
 						} else {
