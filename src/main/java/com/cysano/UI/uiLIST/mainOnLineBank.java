@@ -236,4 +236,10 @@ public class mainOnLineBank extends BaseActivity {
 		MobclickAgent.onPageEnd("PayOnLineSelectBankAndPayFirst");
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activity = null;
+	}
 }

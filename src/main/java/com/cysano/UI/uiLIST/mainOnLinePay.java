@@ -361,5 +361,6 @@ public class mainOnLinePay extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		activity = null;
 	}
 }

@@ -108,4 +108,10 @@ public class mainOnLineSubmitChoiceBank extends BaseActivity{
 		MobclickAgent.onPageEnd("PayOnLineSelectBankAndPayThirdSelect");
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activity = null;
+	}
 }

@@ -711,6 +711,7 @@ public class mainOnlineSubmit extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroy = true;
+		activity = null;
 	}
 
 }

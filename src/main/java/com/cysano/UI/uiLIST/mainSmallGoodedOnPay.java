@@ -330,6 +330,13 @@ public class mainSmallGoodedOnPay extends BaseActivity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		context = null;
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean b = false;

@@ -97,7 +97,7 @@ public class smallOrderDetail extends BaseActivity {
 			mIntent.putExtra("url", constact.api.logistics100+"?type="+msearchOrderJson.getData().getLogisticsName()+"&postid="+msearchOrderJson.getData().getLogisticsNO());
 			mIntent.putExtra("isOpen", "物流信息");
 			startActivity(mIntent);
-			activity.overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
+			overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
 			break;
 		default:
 			break;
@@ -343,9 +343,15 @@ public class smallOrderDetail extends BaseActivity {
 	        MobclickAgent.onPageEnd("MineWeiDianOrderByCarDetailActivity");  
 	        MobclickAgent.onPause(this);  
 	    }
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        activity = null;
+	    }
 	    private View view;
 		/**
 		 * Static, so it is shared by every instance and points at the most recently created one.
+		 * Cleared in onDestroy; only setContentLayout reads it.
 		 */
 		private static Activity activity;
 		private Context context;
