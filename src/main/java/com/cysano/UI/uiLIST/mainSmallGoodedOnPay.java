@@ -310,7 +310,8 @@ public class mainSmallGoodedOnPay extends BaseActivity
 		}).start();
 	}
 
-	private int time;
+	// Written by the click and back-key handlers on the main thread, read by the countdown thread.
+	private volatile int time;
 
 	@Override
 	public void onResume()
