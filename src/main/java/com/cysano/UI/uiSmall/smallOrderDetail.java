@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -93,8 +94,9 @@ public class smallOrderDetail extends BaseActivity {
 			// Reuses the launching intent, so PushWebView also receives mPayOrderArray along with
 			// url and isOpen. This reads the loaded order, so it relies on doNet having returned.
 			mIntent.setClass(context,PushWebView.class);
-			// Example: name "A" and number "123" give logistics100 + "?type=A&postid=123".
-			mIntent.putExtra("url", constact.api.logistics100+"?type="+msearchOrderJson.getData().getLogisticsName()+"&postid="+msearchOrderJson.getData().getLogisticsNO());
+			// Example: name "A" and number "123" give logistics100 + "?type=A&postid=123"; each value
+			// is URL-encoded, so a name "顺丰" goes as "%E9%A1%BA%E4%B8%B0".
+			mIntent.putExtra("url", constact.api.logistics100+"?type="+Uri.encode(msearchOrderJson.getData().getLogisticsName())+"&postid="+Uri.encode(msearchOrderJson.getData().getLogisticsNO()));
 			mIntent.putExtra("isOpen", "物流信息");
 			startActivity(mIntent);
 			overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);

@@ -142,7 +142,7 @@ public class smallOrderTest extends ShopCase {
 
 		detail.findViewById(R.id.mineweidianhuoorderdetail_recruitment).performClick();
 		PushWebView web = follow(PushWebView.class);
-		assertEquals(constact.api.logistics100 + "?type=顺丰速运&postid=" + logisticsNO,
+		assertEquals(constact.api.logistics100 + "?type=%E9%A1%BA%E4%B8%B0%E9%80%9F%E8%BF%90&postid=" + logisticsNO,
 				web.getIntent().getStringExtra("url"));
 		assertEquals("物流信息", text(web, R.id.center_text));
 	}
