@@ -111,12 +111,9 @@ public class OrderAllFragment extends Fragment {
 					if (json.getCode().equals(
 							constact.code.is601)) {// token过期
 						msg = mHandler.obtainMessage(-2);
-					} else if (constact.code.is200.equals(json
-							.getCode())) {
+					} else {
 						// The handler checks the response code again to tell 200, 402 and 20000
 						// apart, so every non-601 code is sent as 1.
-						msg = mHandler.obtainMessage(1, json);
-					} else {
 						msg = mHandler.obtainMessage(1, json);
 					}
 

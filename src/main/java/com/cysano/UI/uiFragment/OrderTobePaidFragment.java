@@ -120,8 +120,6 @@ public class OrderTobePaidFragment extends Fragment {
 					if (json.getCode().equals(code.is601)) {
 						// 账号未登录
 						message = mHandler.obtainMessage(-2);
-					} else if (code.is200.equals(json.getCode())) {
-						message = mHandler.obtainMessage(1, json);
 					} else {
 						message = mHandler.obtainMessage(1, json);
 					}

@@ -116,12 +116,9 @@ public class OrderTobeReceivedFragment extends Fragment {
 					// 601 is routed to the -2 (re-login) message, and no orders are appended.
 					if (json.getCode().equals(constact.code.is601)) {
 						message = mHandler.obtainMessage(-2);
-					} else if (constact.code.is200.equals(json
-							.getCode())) {
+					} else {
 						// Any non-null response other than 601 becomes message 1, with the response
 						// in msg.obj; the handler then branches again on the code.
-						message = mHandler.obtainMessage(1, json);
-					} else {
 						message = mHandler.obtainMessage(1, json);
 					}
 

@@ -126,11 +126,8 @@ public class OrderTobeShippedFragment extends Fragment {
 							constact.code.is601))
 						// 601 未登陆
 						msg = mHandler.obtainMessage(-2);
-					else if (constact.code.is200.equals(json
-							.getCode())) {
+					else
 						// 正常加载
-						msg = mHandler.obtainMessage(1, json);
-					} else
 						msg = mHandler.obtainMessage(1, json);
 				} else
 					msg = mHandler.obtainMessage(0);

@@ -104,6 +104,8 @@ public class mainOnlineSubmit extends BaseActivity {
 
 	// True while a submit request runs, so the field watchers leave the button disabled.
 	private boolean isSubmit = false;
+	// Set in onDestroy; the countdown thread stops on it.
+	private volatile boolean isDestroy = false;
 
 	private OrderAppEngine mOrderAppEngine;
 
@@ -553,9 +555,6 @@ public class mainOnlineSubmit extends BaseActivity {
 	private Handler TimerHandler;
 
 	private String TimerNum;
-
-	// Set in onDestroy; the countdown thread stops on it.
-	private volatile boolean isDestroy = false;
 
 	private void initCheckBank() {
 

@@ -178,6 +178,7 @@ public class mainCarFragmentTest extends ShopCase {
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
+
 	@Test
 	public void minusAndPlusChangeTheRowTheyAreOn() {
 		// iPhone 6 金色 3台，Galaxy S6 1台：第一行的加减只改第一行
