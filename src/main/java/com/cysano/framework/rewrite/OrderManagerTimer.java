@@ -93,25 +93,25 @@ import com.cysano.framework.utils.StringConvertUtil;
 	 * seconds. 7,500,000 ms gives 2小时 and 125,000 ms gives 02分05秒. At a day or more only minutes
 	 * and seconds show: 90,061,000 ms gives 01分01秒.
 	 */
-	public static String changeTimerFormat(long paramLong)
+	public static String changeTimerFormat(long millis)
 	  {
-	    long l1 = paramLong / 86400000L;
-	    long l2 = paramLong % 86400000L / 3600000L;
-	    long l3 = paramLong % 3600000L / 60000L;
-	    String str;
-	    if ((l1 == 0L) && (l2 > 0L))
-	    	str=l2+"小时";
+	    long days = millis / 86400000L;
+	    long hours = millis % 86400000L / 3600000L;
+	    long minutes = millis % 3600000L / 60000L;
+	    String formatted;
+	    if ((days == 0L) && (hours > 0L))
+	    	formatted=hours+"小时";
 	    else{
-	    	long l4 = paramLong % 60000L / 1000L;
-	    	 String str1 = String.valueOf(l3);
-	         String str2 = String.valueOf(l4);
-	         if (l3 < 10L)
-	             str1 = "0" + l3;
-	         if (l4 < 10L)
-	             str2 = "0" + l4;
-	    	str=str1+"分"+str2+"秒";
+	    	long seconds = millis % 60000L / 1000L;
+	    	 String minutesText = String.valueOf(minutes);
+	         String secondsText = String.valueOf(seconds);
+	         if (minutes < 10L)
+	             minutesText = "0" + minutes;
+	         if (seconds < 10L)
+	             secondsText = "0" + seconds;
+	    	formatted=minutesText+"分"+secondsText+"秒";
 	    }
-	    return str;
+	    return formatted;
 	  }
 	// A row that leaves the window stops its countdown, which would otherwise hold the view and
 	// its activity until it ends.
