@@ -55,16 +55,16 @@ public class XBAllManagerToPayOnLineAdapter extends BaseAdapter {
 
             convertView= LayoutInflater.from(context).inflate(R.layout.item_xballmanagertopayonline_allinfo,null);
             h=new ViewHolder();
-            h.CreateOrderTime=(TextView)convertView.findViewById(R.id.XB_all_managertopayonline_orderID);
-            h.orderNO=(TextView)convertView.findViewById(R.id.XB_all_managertopayonline_CreateTime);
+            h.orderNO=(TextView)convertView.findViewById(R.id.XB_all_managertopayonline_orderID);
+            h.createTime=(TextView)convertView.findViewById(R.id.XB_all_managertopayonline_CreateTime);
             h.listview=(ImageListView)convertView.findViewById(R.id.XB_all_managertopayonline_listview);
             convertView.setTag(h);
         }else{
 
             h=(ViewHolder)convertView.getTag();
         }
-        h.orderNO.setText(list.get(position).getCreateTime());
-        h.CreateOrderTime.setText("\u8ba2\u5355\u53f7:" + list.get(position).getOrderNO());
+        h.createTime.setText(list.get(position).getCreateTime());
+        h.orderNO.setText("\u8ba2\u5355\u53f7:" + list.get(position).getOrderNO());
         // Rebuilt on every getView call, so the field only holds the items of the most recently
         // bound row.
         OrdershowOneKeyThingArray=new ArrayList<showOneKeyThingArray>();
@@ -96,7 +96,7 @@ public class XBAllManagerToPayOnLineAdapter extends BaseAdapter {
 
     class ViewHolder{
 
-        private TextView CreateOrderTime,orderNO;
+        private TextView orderNO,createTime;
         private ImageListView listview;
     }
 }
