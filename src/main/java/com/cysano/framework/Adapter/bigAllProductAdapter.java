@@ -91,19 +91,19 @@ public class bigAllProductAdapter extends BaseAdapter {
 					break;
 				case 1:
 					// 上架
-					int i1 = Integer.valueOf("" + msg.obj);
-					list.get(i1).setIsValid(constact.IsValid.SHANGJIA);
+					int listedIndex = Integer.valueOf("" + msg.obj);
+					list.get(listedIndex).setIsValid(constact.IsValid.SHANGJIA);
 					// Uses the fields filled at submit time, not values from the reply, so they
 					// hold whatever was submitted last when this message is handled.
-					list.get(i1).setUnitPrice(priceUpdate);
-					list.get(i1).setStoreAmount(mstoreAmount);
+					list.get(listedIndex).setUnitPrice(priceUpdate);
+					list.get(listedIndex).setStoreAmount(mstoreAmount);
 					notifyDataSetChanged();
 					PromptManager.showToast(context, "成功！");
 					break;
 				case 2:
 					// 下架
-					int i2 = Integer.valueOf("" + msg.obj);
-					list.get(i2).setIsValid(constact.IsValid.SIAJIA);
+					int delistedIndex = Integer.valueOf("" + msg.obj);
+					list.get(delistedIndex).setIsValid(constact.IsValid.SIAJIA);
 					notifyDataSetChanged();
 					PromptManager.showToast(context, "下架成功！");
 					break;
