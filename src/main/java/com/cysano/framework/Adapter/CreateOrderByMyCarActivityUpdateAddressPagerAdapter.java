@@ -25,7 +25,6 @@ import com.cysano.framework.utils.ExitUtils;
 import com.cysano.framework.utils.PromptManager;
 import com.cysano.framework.utils.StringUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,7 @@ public class CreateOrderByMyCarActivityUpdateAddressPagerAdapter extends BaseAda
 		this.context = context;
 		this.activity = activity;
 		list = lists;
-		mOrderAppEngine = (OrderAppEngine) EngineFactory
+		mOrderAppEngine = EngineFactory
 				.getImpl(OrderAppEngine.class);
 		// Handler() binds to the Looper of the thread that builds it, so the adapter must be
 		// created on the UI thread for handleMessage to touch the list and the views.
@@ -278,9 +277,7 @@ public class CreateOrderByMyCarActivityUpdateAddressPagerAdapter extends BaseAda
 			@Override
 			public void onClick(View arg0) {
 				Intent mIntent = new Intent(context,mainSmallOrderCreateUpdateAddressUpdate.class);
-				// The cast needs mymsearchAddressArray to implement Serializable, or it throws
-				// here.
-				mIntent.putExtra("mymsearchAddressArray", (Serializable)list.get(position));
+				mIntent.putExtra("mymsearchAddressArray", list.get(position));
 				context.startActivity(mIntent);
 				activity.overridePendingTransition(
 						R.anim.out_to_right,
