@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.zngkdt.R;
+import com.cysano.framework.config.constact;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.model.showOneKeyThingArray;
 import com.cysano.framework.utils.ImageLoadUtils;
@@ -311,7 +312,7 @@ public class MyCarAdapter extends BaseAdapter {
 	 */
 	private void CheckKuCun(TextView text ,showOneKeyThingArray Array, int Num, LinearLayout lin) {
 
-		if(Array.getIsValid().equals("0") ){
+		if(Array.getIsValid().equals(constact.IsValid.SIAJIA) ){
 			lin.setVisibility(View.VISIBLE);
 			text.setText("该商品已下架");
 		}else{

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zngkdt.R;
+import com.cysano.framework.config.constact;
 import com.cysano.framework.model.searchThingArray;
 import com.cysano.framework.utils.ImageLoadUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -91,7 +92,7 @@ public class SearchThingAdapter extends BaseAdapter {
         }
         // An isValid of "0" gives the tinted background. Any other value resets it to white, which
         // recycled rows need.
-        if(list.get(position).getIsValid().equals("0")){
+        if(list.get(position).getIsValid().equals(constact.IsValid.SIAJIA)){
             convertView.setBackgroundColor(Color.parseColor("#F5F0F0"));
         }else{
             convertView.setBackgroundColor(Color.parseColor("#ffffff"));
