@@ -75,7 +75,7 @@ public class DBdao {
 
 		// The lookup by product id decides between adding to an existing row and inserting a new
 		// one; only the first matching row is read.
-		Cursor cc = db.query("cysano", null, "id=?",new String[] {mshowOneKeyThingArray.getId() }, null, null, null);
+		Cursor cc = db.query(SystemInfo.TAB_NAME, null, "id=?",new String[] {mshowOneKeyThingArray.getId() }, null, null, null);
 		if (cc.moveToNext()) {
 			// Quantities add up as text, e.g. stored "3" plus incoming "2" is written back as "5".
 			// All other columns are replaced by the incoming values.
@@ -84,7 +84,7 @@ public class DBdao {
 			int total = Clicknum
 					+ StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.getNeednum());
 			values.put("Neednum", total + "");
-			int i = db.update("cysano", values, "id=?", new String[] { mshowOneKeyThingArray.getId() });
+			int i = db.update(SystemInfo.TAB_NAME, values, "id=?", new String[] { mshowOneKeyThingArray.getId() });
 			// True only when at least one row was changed.
 			if( i> 0){
 				flag=true;
@@ -95,7 +95,7 @@ public class DBdao {
 			// A new row keeps Neednum exactly as given, without parsing.
 			values.put("Neednum", mshowOneKeyThingArray.getNeednum());
 			
-			if(db.insert("cysano", null, values)>0){
+			if(db.insert(SystemInfo.TAB_NAME, null, values)>0){
 				flag=true;
 			}else{
 				flag=false;
@@ -108,7 +108,7 @@ public class DBdao {
 	public List<showOneKeyThingArray> select() {
 		List<showOneKeyThingArray> list = new ArrayList<showOneKeyThingArray>();
 		db = sp.getReadableDatabase();
-		Cursor cc = db.query("cysano", null, null, null, null, null, null);
+		Cursor cc = db.query(SystemInfo.TAB_NAME, null, null, null, null, null, null);
 		while (cc.moveToNext()) {
 			boolean flag;
 			// _id is the autoincrement key, separate from the product id in "id".
@@ -160,7 +160,7 @@ public class DBdao {
 		db = sp.getReadableDatabase();
 		
 		// False when no row has this product id.
-		int i= db.delete("cysano", "id=?", new String[] { id });
+		int i= db.delete(SystemInfo.TAB_NAME, "id=?", new String[] { id });
 		
 		if( i> 0){
 			flag=true;
@@ -179,7 +179,7 @@ public class DBdao {
 		db = sp.getReadableDatabase();
 		
 		// False on an already empty table, so false does not always mean failure.
-		int i= db.delete("cysano", null, null);
+		int i= db.delete(SystemInfo.TAB_NAME, null, null);
 		
 		if( i> 0){
 			flag=true;
@@ -234,7 +234,7 @@ public class DBdao {
 		}else{
 			values.put("status","0");
 		}
-		 db.update("cysano", values, "id=?", new String[] { mshowOneKeyThingArray.getId() });
+		 db.update(SystemInfo.TAB_NAME, values, "id=?", new String[] { mshowOneKeyThingArray.getId() });
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public class DBdao {
 		// 0 when the product id has no row.
 		int i=0;
 		db = sp.getReadableDatabase();
-		Cursor cc = db.query("cysano", null, "id=?",
+		Cursor cc = db.query(SystemInfo.TAB_NAME, null, "id=?",
 						new String[] {id }, null, null, null, null);
 		if (cc.moveToNext()) {
 			String Neednum = cc

@@ -33,13 +33,13 @@ public class GongSearchHistroyDBdao {
 		if(size<50){
 			ContentValues values = new ContentValues();
 			values.put("histroy", histroy);
-			Cursor cc = db.query("GONGhistory", null, "histroy=?",
+			Cursor cc = db.query(SystemInfo.GONGHUOSHANGSEARCHTAB_NAME, null, "histroy=?",
 					new String[] { histroy }, null, null, null);
 			// A keyword already stored is not added twice but still reports true.
 			if (cc.moveToNext()) {
 				flag=true;
 			} else {
-				db.insert("GONGhistory", null, values);
+				db.insert(SystemInfo.GONGHUOSHANGSEARCHTAB_NAME, null, values);
 				flag = true;
 			}
 			cc.close();
@@ -58,7 +58,7 @@ public class GongSearchHistroyDBdao {
 		List<String> list = new ArrayList<String>();
 		db = sp.getReadableDatabase();
 		// No ORDER BY, so order is whatever SQLite returns.
-		Cursor cc = db.query("GONGhistory", null, null, null, null, null, null);
+		Cursor cc = db.query(SystemInfo.GONGHUOSHANGSEARCHTAB_NAME, null, null, null, null, null, null);
 		while (cc.moveToNext()) {
 			String histroy = cc
 					.getString(cc.getColumnIndex("histroy"));
@@ -78,7 +78,7 @@ public class GongSearchHistroyDBdao {
 		boolean flag;
 		db = sp.getReadableDatabase();
 		
-		int i= db.delete("GONGhistory", null, null);
+		int i= db.delete(SystemInfo.GONGHUOSHANGSEARCHTAB_NAME, null, null);
 		
 		if( i> 0){
 			flag=true;
