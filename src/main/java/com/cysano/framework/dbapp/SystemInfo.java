@@ -8,9 +8,6 @@ public class SystemInfo {
 	public static final String GONGHUOSHANGSEARCHTAB_NAME = "GONGhistory";
 	public static final String HisToryDB_NAME = "search";
 	public static final String HisToryTAB_NAME = "history";
-	/**
-	 * Must match the name literal in XutilsDBHelper, which does not read this constant.
-	 */
 	public static final String XUILSHisToryTAB_NAME = "NAMEINFO";
 	/**
 	 * Shared by all three helpers; their onUpgrade methods are empty.

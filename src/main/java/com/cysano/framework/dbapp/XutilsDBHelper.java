@@ -15,8 +15,7 @@ public class XutilsDBHelper {
 	public XutilsDBHelper( Context context) {
 
 		this.context = context;
-		// Same name as SystemInfo.XUILSHisToryTAB_NAME, written as a separate literal.
-		mDbUtils=DbUtils.create(context,"NAMEINFO");
+		mDbUtils=DbUtils.create(context,SystemInfo.XUILSHisToryTAB_NAME);
 	}
 	
 	/**
