@@ -54,7 +54,7 @@ public class SMSContentObserver extends ContentObserver {
 					c.close();
 					// Only the newest inbox message counts, because the cursor is sorted date
 					// desc; if its sender equals the fixed address, the extracted code is posted
-					// with what 2 means here.
+					// as MSG_INBOXCONTENT.
 					if(list!=null&&list.size()>0&&list.get(0).getPhone().equals("355425909")){
 						mHandler.obtainMessage(MSG_INBOXCONTENT,VerifyCheck.patternCode(list.get(0).getBody())).sendToTarget();
 					}
