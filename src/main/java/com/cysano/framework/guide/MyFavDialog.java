@@ -16,7 +16,7 @@ public class MyFavDialog {
      * The dialog is static, so closeDialog can be called without an instance, and a new showDialog
      * replaces the dialog held by an earlier one.
      */
-    private static com.cysano.framework.guide.CustomDialog dialog;
+    private static CustomDialog dialog;
 
     /**
      * 绘制popwindow布局
@@ -24,7 +24,7 @@ public class MyFavDialog {
     @SuppressWarnings("deprecation")
     public void showDialog(Activity context, int layoutStyle, int width,
                            int height) {
-        dialog = new com.cysano.framework.guide.CustomDialog(context, R.style.TANUNCStyle, layoutStyle, width, height);
+        dialog = new CustomDialog(context, R.style.TANUNCStyle, layoutStyle, width, height);
         view = View.inflate(context,
                 R.layout.item_custompopwindow_user, null);
         dialog.setView(view);
