@@ -42,10 +42,9 @@ public class analyze {
 
 		// The anonymous TypeToken subclass keeps the List<ProvinceModel> element type at runtime;
 		// with List.class the elements would be Gson maps rather than ProvinceModel.
-		List<ProvinceModel> listObject = gson.fromJson(json,
+		return gson.fromJson(json,
 				new TypeToken<List<ProvinceModel>>() {
 				}.getType());
-		return listObject;
 	}
 
 }
