@@ -21,7 +21,6 @@ import com.cysano.framework.Adapter.BrandSKUAdapter;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.PinpaiSKUArray;
 import com.cysano.framework.model.PinpaiSKUJson;
 import com.cysano.framework.utils.ExitUtils;
 import com.cysano.framework.utils.PromptManager;
@@ -90,12 +89,12 @@ public class bigPublishBrandsku extends BaseActivity {
 				// The position indexes the same list that was given to BrandSKUAdapter, so each
 				// row maps to its own item. Clicks only happen once the adapter has been set after
 				// a 200 code.
-				mIntent.putExtra("typeId", ((PinpaiSKUArray) mPinpaiSKUJson.getData().getArray()
-						.get(position)).getId());
-				mIntent.putExtra("name", ((PinpaiSKUArray) mPinpaiSKUJson.getData().getArray()
-						.get(position)).getName());
-				mIntent.putExtra("Brandname", ((PinpaiSKUArray) mPinpaiSKUJson.getData().getArray()
-						.get(position)).getBrandName());
+				mIntent.putExtra("typeId", mPinpaiSKUJson.getData().getArray()
+						.get(position).getId());
+				mIntent.putExtra("name", mPinpaiSKUJson.getData().getArray()
+						.get(position).getName());
+				mIntent.putExtra("Brandname", mPinpaiSKUJson.getData().getArray()
+						.get(position).getBrandName());
 				startActivity(mIntent);
 				overridePendingTransition(R.anim.out_to_right,
 						R.anim.out_to_left);
