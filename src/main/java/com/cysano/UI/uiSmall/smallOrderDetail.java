@@ -22,7 +22,6 @@ import com.cysano.framework.Adapter.OrderFragment1SubAdapter;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.PayOrderArray;
 import com.cysano.framework.model.searchOrderJson;
 import com.cysano.framework.rewrite.ImageListView;
@@ -138,7 +137,7 @@ public class smallOrderDetail extends BaseActivity {
 			@Override
 			public void run() {
 				msearchOrderJson = mOrderAppEngine
-						.searchOrder(((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO());
+						.searchOrder(mPayOrderArray.getJson().get(0).getData().getOrderNO());
 				Message message;
 				// what 1 means a response object came back, and 0 means none did. The server code
 				// inside it is checked later, in doNetSuccess.
