@@ -163,8 +163,6 @@ public class smallMOREresetPW extends BaseActivity {
                         if (code_2 != null) {
                             if (code_2.equals(constact.code.is200)) {
 
-                                final String pass2 = mineweidianmore_xiugaipassword_pass2.getText().toString();//新密码
-
                                 PromptManager.showToast(
                                         smallMOREresetPW.this,
                                         "修改成功!");
