@@ -251,8 +251,8 @@ public class smallLogin extends BaseActivity{
 	 * to the register and password screens. It overloads Activity.setIntent(Intent) rather than
 	 * replacing it.
 	 */
-	private void setIntent(Class class1) {
-		mIntent.setClass(this, class1);
+	private void setIntent(Class activityClass) {
+		mIntent.setClass(this, activityClass);
 		 startActivity(mIntent);
 		 overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
 	}
