@@ -364,9 +364,9 @@ public class bigAllProduct extends BaseActivity implements Animator.AnimatorList
 	}
 
 	private void initAutoTextView() {
-		GongSearchHistroyDBdao gongSearchHistroyDBdao2 = new GongSearchHistroyDBdao(
+		GongSearchHistroyDBdao gongSearchHistroyDBdao = new GongSearchHistroyDBdao(
 				this);
-		List<String> autolist = gongSearchHistroyDBdao2.select();
+		List<String> autolist = gongSearchHistroyDBdao.select();
 		// If select() returns null, the previous suggestion adapter stays in place.
 		if (autolist != null) {
 
