@@ -39,8 +39,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class smallRetrievePW extends BaseActivity {
 	private Handler mHandler;
-	private String isOK;
-	private String flag;
+	private String checkResult;
+	private String sendResult;
 
 	private BaseAppEngine mBaseAppEngine;
 
@@ -235,9 +235,9 @@ public class smallRetrievePW extends BaseActivity {
 			@Override
 			public void run() {
 				// The engine call runs on this worker thread; its result reaches the main thread
-				// only through the field flag, which is read when message 1 is handled.
-				flag = mBaseAppEngine.pass(mobilePhone);
-				// flag is assigned before this message is sent, so the handler sees the finished
+				// only through the field sendResult, which is read when message 1 is handled.
+				sendResult = mBaseAppEngine.pass(mobilePhone);
+				// sendResult is assigned before this message is sent, so the handler sees the finished
 				// result.
 				Message message = mHandler.obtainMessage(1);
 				mHandler.sendMessage(message);
@@ -298,8 +298,8 @@ public class smallRetrievePW extends BaseActivity {
 				case 1:
 					// A null result is shown as a network error; codes other than is200 and is404
 					// show nothing.
-					if (flag != null) {
-						if (flag.equals(constact.code.is200)) {
+					if (sendResult != null) {
+						if (sendResult.equals(constact.code.is200)) {
 							CountDownButtonHelper mCountDownHelper = new CountDownButtonHelper(
 									foundpassword_send_yanzhengma, 60, 1);
 							// The phone field stays locked while the countdown runs and is
@@ -318,7 +318,7 @@ public class smallRetrievePW extends BaseActivity {
 									});
 							mCountDownHelper.start();
 
-						} else if (flag.equals(constact.code.is404)) {
+						} else if (sendResult.equals(constact.code.is404)) {
 							PromptManager.showToast(smallRetrievePW.this,
 									"用户不存在");
 						}
@@ -328,8 +328,8 @@ public class smallRetrievePW extends BaseActivity {
 					break;
 				case 3:
 					// A null result is shown as a network error, as for message 1.
-					if (isOK != null) {
-						if (isOK.equals(constact.code.is200)) {
+					if (checkResult != null) {
+						if (checkResult.equals(constact.code.is200)) {
 							// 跳转到设置密码页面
 							Intent mIntent = new Intent(smallRetrievePW.this,
 									smallRetrievePWSubmit.class);
@@ -349,13 +349,13 @@ public class smallRetrievePW extends BaseActivity {
 							finish();
 							overridePendingTransition(R.anim.out_to_right,
 									R.anim.out_to_left);
-						} else if (isOK.equals(constact.code.is501)) {
+						} else if (checkResult.equals(constact.code.is501)) {
 							PromptManager.showToast(smallRetrievePW.this,
 									"验证码输入错误");
-						} else if (isOK.equals(constact.code.is404)) {
+						} else if (checkResult.equals(constact.code.is404)) {
 							PromptManager.showToast(smallRetrievePW.this,
 									"用户不存在");
-						} else if (isOK.equals(constact.code.is20000)) {
+						} else if (checkResult.equals(constact.code.is20000)) {
 							// Confirming this warning ends the analytics session and then kills
 							// this app's own process.
 							PromptManager.showOnewarning(smallRetrievePW.this,
@@ -430,7 +430,7 @@ public class smallRetrievePW extends BaseActivity {
 
 			@Override
 			public void run() {
-				isOK = mBaseAppEngine.checkVCode(mobilePhone, vcode);
+				checkResult = mBaseAppEngine.checkVCode(mobilePhone, vcode);
 				Message message = mHandler.obtainMessage(3);
 				mHandler.sendMessage(message);
 			}
