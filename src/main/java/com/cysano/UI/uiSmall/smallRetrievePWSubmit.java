@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class smallRetrievePWSubmit extends BaseActivity {
 	
-	private String isOk;
+	private String resetResult;
 	private String mobilePhoneNum;
 	private String yanzhengma;
 	private Handler mHandler;
@@ -223,8 +223,8 @@ public class smallRetrievePWSubmit extends BaseActivity {
 			@Override
 			public void run() {
 				// The phone and code carried over from step one are sent with both passwords; the
-				// result is read from isOk when message 1 is handled.
-				isOk = mBaseAppEngine.findPass(mobilePhoneNum,yanzhengma,password,passwordRepeat);
+				// result is read from resetResult when message 1 is handled.
+				resetResult = mBaseAppEngine.findPass(mobilePhoneNum,yanzhengma,password,passwordRepeat);
 				Message message = mHandler.obtainMessage(1);
 				mHandler.sendMessage(message);
 			}
@@ -252,21 +252,21 @@ public class smallRetrievePWSubmit extends BaseActivity {
 				case 1:
 					// A null result is shown as a network error; codes not listed below show
 					// nothing.
-					if(isOk!=null){
-						if (isOk.equals(constact.code.is2001)) {
+					if(resetResult!=null){
+						if (resetResult.equals(constact.code.is2001)) {
 							PromptManager.showToast(smallRetrievePWSubmit.this, "手机号码错误");
-						}else if(isOk.equals(constact.code.is501)){
+						}else if(resetResult.equals(constact.code.is501)){
 							PromptManager.showToast(smallRetrievePWSubmit.this, "验证码输入错误");
-						}else if(isOk.equals(constact.code.is430)){
+						}else if(resetResult.equals(constact.code.is430)){
 							PromptManager.showToast(smallRetrievePWSubmit.this, "两次密码不匹配");
-						}else if(isOk.equals(constact.code.is404)){
+						}else if(resetResult.equals(constact.code.is404)){
 							PromptManager.showToast(smallRetrievePWSubmit.this, "用户不存在");
-						}else if(isOk.equals(constact.code.is200)){
+						}else if(resetResult.equals(constact.code.is200)){
 							PromptManager.showToast(smallRetrievePWSubmit.this, "修改成功");
 							// Only this page is closed, because step one already finished itself
 							// before starting this page.
 							UIManager.FinishNowPager(smallRetrievePWSubmit.this);
-						}else if(isOk.equals(constact.code.is20000)){
+						}else if(resetResult.equals(constact.code.is20000)){
 							// Confirming this warning ends the analytics session and then kills
 							// this app's own process.
 							PromptManager.showOnewarning(smallRetrievePWSubmit.this, new PromptManager.mS() {
