@@ -76,7 +76,6 @@ public class bigPublishBrandsku extends BaseActivity {
 		TitleManager.getLeft_image().setOnClickListener(this);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void initView() {
 
