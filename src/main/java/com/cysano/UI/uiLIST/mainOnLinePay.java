@@ -19,7 +19,6 @@ import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.OrderNOJson;
 import com.cysano.framework.model.OrderNOs;
 import com.cysano.framework.model.PayOrderArray;
@@ -191,11 +190,11 @@ public class mainOnLinePay extends BaseActivity {
 			public void run() {
 				OrderNOJson mOrderNOJson = new OrderNOJson();
 				List<OrderNOs> orderNOs = new ArrayList<OrderNOs>();
-				// Sends one order number per created order, in array order. Each element must be a
-				// CreateOrderBackJson or the cast throws. An empty array sends an empty list.
+				// Sends one order number per created order, in array order. An empty array sends an
+				// empty list.
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					OrderNOs mOrderNOs = new OrderNOs();
-					mOrderNOs.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i)).getData().getOrderNO());
+					mOrderNOs.setOrderNO(mPayOrderArray.getJson().get(i).getData().getOrderNO());
 					orderNOs.add(mOrderNOs);
 				}
 				mOrderNOJson.setOrderNOs(orderNOs);

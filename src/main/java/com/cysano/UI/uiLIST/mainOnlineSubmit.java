@@ -21,7 +21,6 @@ import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.OrderNOJson;
 import com.cysano.framework.model.OrderNOs;
 import com.cysano.framework.model.PayOrderArray;
@@ -252,11 +251,10 @@ public class mainOnlineSubmit extends BaseActivity {
 			public void run() {
 				List<orderNOArr> list = new ArrayList<orderNOArr>();
 
-				// Sends one entry per order, and each element must be a CreateOrderBackJson. An
-				// empty order array sends an empty list.
+				// Sends one entry per order. An empty order array sends an empty list.
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					orderNOArr o = new orderNOArr();
-					o.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i)).getData()
+					o.setOrderNO(mPayOrderArray.getJson().get(i).getData()
 							.getOrderNO());
 					list.add(o);
 				}
@@ -638,7 +636,7 @@ public class mainOnlineSubmit extends BaseActivity {
 
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					OrderNOs mOrderNOs = new OrderNOs();
-					mOrderNOs.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i))
+					mOrderNOs.setOrderNO(mPayOrderArray.getJson().get(i)
 							.getData().getOrderNO());
 					orderNOs.add(mOrderNOs);
 				}

@@ -19,7 +19,6 @@ import com.cysano.engine.OrderAppEngine;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.OrderNOJson;
 import com.cysano.framework.model.OrderNOs;
 import com.cysano.framework.model.PayOrderArray;
@@ -88,8 +87,7 @@ public class mainSmallGoodedOnPay extends BaseActivity
 	
 		mIntent = getIntent();
 		mOrderAppEngine = EngineFactory.getImpl(OrderAppEngine.class);
-		// The intent must carry "mPayOrderArray". Each item of its json list is cast to
-		// CreateOrderBackJson.
+		// The intent must carry "mPayOrderArray".
 		mPayOrderArray = (PayOrderArray) mIntent.getExtras().getSerializable("mPayOrderArray");
 
 	}
@@ -227,7 +225,7 @@ public class mainSmallGoodedOnPay extends BaseActivity
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++)
 				{
 					OrderNOs mOrderNOs = new OrderNOs();
-					mOrderNOs.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i)).getData().getOrderNO());
+					mOrderNOs.setOrderNO(mPayOrderArray.getJson().get(i).getData().getOrderNO());
 					orderNOs.add(mOrderNOs);
 				}
 				mOrderNOJson.setOrderNOs(orderNOs);

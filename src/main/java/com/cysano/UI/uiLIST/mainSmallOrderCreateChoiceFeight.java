@@ -31,7 +31,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +118,7 @@ public class mainSmallOrderCreateChoiceFeight extends BaseActivity
 						Intent intent = new Intent();
 						// The row position indexes the same array list1 was built from, in the
 						// same order. Result code 100 marks a pick from the first list.
-						intent.putExtra("address", (Serializable) mmysearchExpressAllJson
+						intent.putExtra("address", mmysearchExpressAllJson
 								.getData().getArray().get(position));
 						setResult(100, intent);
 						UIManager.FinishNowPager(mainSmallOrderCreateChoiceFeight.this);
@@ -135,7 +134,7 @@ public class mainSmallOrderCreateChoiceFeight extends BaseActivity
 					{
 						Intent intent = new Intent();
 						intent.putExtra("address",
-								(Serializable) mqueryJson.getData().getArray().get(position));
+								mqueryJson.getData().getArray().get(position));
 						// Result code 101 marks a pick from the second list. The extra uses the
 						// same "address" key as the first list, so the caller tells them apart by
 						// this code.

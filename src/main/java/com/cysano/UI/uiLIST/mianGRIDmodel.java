@@ -20,7 +20,6 @@ import com.cysano.framework.Adapter.BrandSKUAdapter;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.PinpaiSKUArray;
 import com.cysano.framework.model.PinpaiSKUJson;
 import com.cysano.framework.utils.ExitUtils;
 import com.cysano.framework.utils.PromptManager;
@@ -93,8 +92,8 @@ public class mianGRIDmodel extends BaseActivity {
 				Intent mIntent=new Intent(mianGRIDmodel.this, mainLISTsku.class);
 				// position indexes the same array the adapter was built from. The adapter is only
 				// set after a 200 response, so mPinpaiSKUJson is non-null when a click arrives.
-				mIntent.putExtra("typeId", ((PinpaiSKUArray) mPinpaiSKUJson.getData().getArray().get(position)).getId());
-				mIntent.putExtra("name", ((PinpaiSKUArray) mPinpaiSKUJson.getData().getArray().get(position)).getName());
+				mIntent.putExtra("typeId", mPinpaiSKUJson.getData().getArray().get(position).getId());
+				mIntent.putExtra("name", mPinpaiSKUJson.getData().getArray().get(position).getName());
 				startActivity(mIntent);
 				overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
 			}

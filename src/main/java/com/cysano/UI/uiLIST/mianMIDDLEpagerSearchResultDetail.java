@@ -312,7 +312,7 @@ public class mianMIDDLEpagerSearchResultDetail extends BaseActivity{
 		//商品信息实体类
 		msearchThingJson = (searchThingJson)mIntent.getExtras().getSerializable("detailInfo");//接收传递过来的商品信息
 		//商品ID，图片，价格，品牌，配置
-		msearchThingArray = (searchThingArray)msearchThingJson.getData().getArray().get(mIntent.getExtras().getInt("detail"));//接收传递过来的商品信息
+		msearchThingArray = msearchThingJson.getData().getArray().get(mIntent.getExtras().getInt("detail"));//接收传递过来的商品信息
 	}
 	
 	/**
