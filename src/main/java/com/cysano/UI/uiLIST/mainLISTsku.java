@@ -21,6 +21,7 @@ import com.cysano.BaseApp.BaseApp;
 import com.cysano.engine.BaseAppEngine;
 import com.cysano.framework.Adapter.OneThingAdapter;
 import com.cysano.framework.bean.AC;
+import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.model.showOneKeyThingArray;
 import com.cysano.framework.model.showOneKeyThingJson;
@@ -182,7 +183,7 @@ public class mainLISTsku extends BaseActivity {
 					for (int i = 0; i < reply.getData().getArray()
 							.size(); i++) {
 						if(!reply.getData().getArray().get(i).getStoreAmount().equals("0")&&
-								!reply.getData().getArray().get(i).getIsValid().equals("0")){
+								!reply.getData().getArray().get(i).getIsValid().equals(constact.IsValid.SIAJIA)){
 							arrays.add(reply.getData().getArray().get(i));
 						}
 					}

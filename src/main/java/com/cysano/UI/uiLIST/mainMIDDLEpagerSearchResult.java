@@ -150,7 +150,7 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
                             // with 2 such rows adds 8.
                             for(int i=0;i<msearchThingJson.getData().getArray().size();i++)
                             {
-                            	if(!msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0")&&!msearchThingJson.getData().getArray().get(i).getIsValid().equals("0"))
+                            	if(!msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0")&&!msearchThingJson.getData().getArray().get(i).getIsValid().equals(constact.IsValid.SIAJIA))
                             	{
                                 array.add(msearchThingJson.getData().getArray().get(i));
                                 list.add(msearchThingJson.getData().getArray().get(i));

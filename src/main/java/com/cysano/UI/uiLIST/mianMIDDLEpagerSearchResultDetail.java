@@ -18,6 +18,7 @@ import com.example.zngkdt.R;
 import com.cysano.BaseApp.BaseActivity;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.framework.bean.AC;
+import com.cysano.framework.config.constact;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.keybord.LinearLayoutView;
 import com.cysano.framework.model.ThingDetailJson;
@@ -402,7 +403,7 @@ public class mianMIDDLEpagerSearchResultDetail extends BaseActivity{
 				msShowOneKeyThingArray.setTypeID(msearchThingArray.getTypeID());
 				msShowOneKeyThingArray.setProductNO(msearchThingArray.getProductNO());
 				msShowOneKeyThingArray.setSoldAmount("0");
-				msShowOneKeyThingArray.setIsValid("1");
+				msShowOneKeyThingArray.setIsValid(constact.IsValid.SHANGJIA);
 				msShowOneKeyThingArray.setNeednum(onething_detail_num.getText().toString());
 				msShowOneKeyThingArray.setFlag(true);
 				
