@@ -266,7 +266,7 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SelectPhoneSearchResultActivity");
+        MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
     }
 
@@ -275,7 +275,7 @@ public class mainMIDDLEpagerSearchResult extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The page name must match the one passed to onPageEnd in onPause.
-        MobclickAgent.onPageStart("SelectPhoneSearchResultActivity"); // 统计页面
+        MobclickAgent.onPageStart(TAG); // 统计页面
         MobclickAgent.onResume(this);
         // 初始化加载
         PromptManager.createLoadingDialog(this, "搜索中...");

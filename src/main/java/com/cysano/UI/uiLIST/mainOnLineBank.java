@@ -226,14 +226,14 @@ public class mainOnLineBank extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page name must match the one passed to onPageEnd in onPause.
-		MobclickAgent.onPageStart("PayOnLineSelectBankAndPayFirst"); // 统计页面
+		MobclickAgent.onPageStart(TAG); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("PayOnLineSelectBankAndPayFirst");
+		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 	}
 
