@@ -118,8 +118,8 @@ public class mainMIDDLEpager extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String password = center_search_editText.getText().toString();
-				if (!StringUtils.isNullOrEmpty(password)) {
+				String keyword = center_search_editText.getText().toString();
+				if (!StringUtils.isNullOrEmpty(keyword)) {
 					right_search_button.setText("搜索");
 				} else {
 					right_search_button.setText("取消");
