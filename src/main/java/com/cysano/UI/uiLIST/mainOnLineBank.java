@@ -190,9 +190,9 @@ public class mainOnLineBank extends BaseActivity {
         //adapter里面的回调
         adapter.setMonSelect(new SelectBankAdapter.onSelect() {
             @Override
-            public void OnClick(searchBanksBanks msearchBanksBanks1, int pos) {
+            public void OnClick(searchBanksBanks bank, int pos) {
                 // The tapped bank is kept so the submit button can pass it on.
-                msearchBanksBanks = msearchBanksBanks1;
+                msearchBanksBanks = bank;
                 // 遍历所有的item
                 for (int i = 0; i < msearchBanksJson.getData().getBanks().size(); i++) {
                     // 复选框
