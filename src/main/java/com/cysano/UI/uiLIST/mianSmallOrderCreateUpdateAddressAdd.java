@@ -111,10 +111,10 @@ public class mianSmallOrderCreateUpdateAddressAdd extends BaseActivity{
 			menuWindow.showAtLocation((View) findViewById(R.id.createorderbymycaractivityupdateaddressaddpager_main_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
 			menuWindow.setMonSelect(new ChoiceAddressPopupWindow.onSelect(){
 				@Override
-				public void onChange(String s, String s1, String s2) {
-					province = s;
-					city = s1;
-					county = s2;
+				public void onChange(String newProvince, String newCity, String newCounty) {
+					province = newProvince;
+					city = newCity;
+					county = newCounty;
 					createorderbymycaractivityupdateaddressaddpager_select_addressed.setText(province+city+county);
 				}});
 			break;
