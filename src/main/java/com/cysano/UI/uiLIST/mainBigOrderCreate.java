@@ -160,7 +160,7 @@ public class mainBigOrderCreate extends BaseActivity {
 
 		mycarcreateorder_is_total.setText("合计:￥" + numprice);
 
-		// Replies from getFeight and doCreateOrder are posted to this handler.
+		// Replies from loadDefaultAddress and doCreateOrder are posted to this handler.
 		initHandler();
 	}
 
@@ -260,7 +260,7 @@ public class mainBigOrderCreate extends BaseActivity {
 	}
 
 	/*************** 地址读取 *****************/
-	private void getFeight() {
+	private void loadDefaultAddress() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -544,7 +544,7 @@ public class mainBigOrderCreate extends BaseActivity {
 		super.onResume();
 		if (isLoadInfo) {
 			PromptManager.createLoadingDialog(this, "加载中...");
-			getFeight();
+			loadDefaultAddress();
 		}
 		// The page name must match the one in onPageEnd for the analytics page span to close.
 		MobclickAgent.onPageStart("CreateOrderByMyCarSingleOrderActivity");
