@@ -130,8 +130,7 @@ public class mainOnlineSubmit extends BaseActivity {
 
 		// The launching intent must carry these extras. A missing "numprice" reads as 0 and is
 		// submitted as "0".
-		msearchBanksBanks = (searchBanksBanks) mIntent.getExtras(
-				).getSerializable(
+		msearchBanksBanks = (searchBanksBanks) mIntent.getExtras().getSerializable(
 				"msearchBanksBanks");
 		mPayOrderArray = (PayOrderArray) mIntent.getExtras().getSerializable(
 				"mPayOrderArray");
