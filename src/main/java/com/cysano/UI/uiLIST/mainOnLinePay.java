@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class mainOnLinePay extends BaseActivity {
 	/**
-	 * Type comment: the second page of online order payment. It shows the transfer total, the
+	 * The second page of online order payment. It shows the transfer total, the
 	 * payee account and a countdown for the created orders. Every value comes from the launching
 	 * intent's extras.
 	 */
