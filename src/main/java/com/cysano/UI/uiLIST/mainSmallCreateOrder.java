@@ -300,7 +300,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 				mmysearchDefaultAddressJson = mOrderAppEngine
 						.mysearchDefaultAddress(
 								BaseApp.userId,
-								new StringBuilder().append(num).toString());
+								num + "");
 
 				if (mmysearchDefaultAddressJson != null) {
 					if (mmysearchDefaultAddressJson.getCode().equals(constact.code.is200)) {
@@ -315,7 +315,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 													.getProvince(),
 											mmysearchDefaultAddressJson.getData()
 													.getCity(),
-											new StringBuilder().append(num).toString(),
+											num + "",
 											payType,
 											(transWay.equals("快递") ? "1" : "2"), StringUtils
 													.isNullOrEmpty(transWay) ? ""
@@ -328,7 +328,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 													.getProvince(),
 											mmysearchDefaultAddressJson.getData()
 													.getCity(),
-											new StringBuilder().append(num).toString(),
+											num + "",
 											payType,
 											transWay, StringUtils
 													.isNullOrEmpty(transWay) ? ""
