@@ -372,7 +372,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 			if (mmysearchDefaultAddressJson.getCode().equals(
 					constact.code.is200)) {
 				// 收货地址
-				hintShowManager(0, 8, 0, 0, 0, 8);
+				hintShowManager(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
 				mainsmallcreateorder_name.setText(mmysearchDefaultAddressJson
 						.getData().getContactName());
 				mainsmallcreateorder_phone.setText(StringUtils
@@ -407,7 +407,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 			} else if (mmysearchDefaultAddressJson.getCode().equals(
 					constact.code.is402)) {// 没有收货地址
 				mainsmallcreateorder_goods_totals.setText("合计:￥" + numprice);
-				hintShowManager(8, 0, 8, 8, 8, 8);
+				hintShowManager(View.GONE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
 			} else if (mmysearchDefaultAddressJson.getCode().equals(
 					constact.code.is601)) {
 				ExitUtils.tokenHistory(context);
@@ -539,7 +539,7 @@ public class mainSmallCreateOrder extends BaseActivity {
 					mainsmallcreateorder_payOnline.setVisibility(View.VISIBLE);
 					mainsmallcreateorder_payOffline.setVisibility(View.GONE);
 				}
-				hintShowManager(0, 8);
+				hintShowManager(View.VISIBLE, View.GONE);
 				// Unlike setButton(int), this only marks the online button and does not reload.
 				setButton(true);
 				mainsmallcreateorder_transf_info.setText("请选择");
@@ -548,31 +548,31 @@ public class mainSmallCreateOrder extends BaseActivity {
 		} else if (msearchFreightV2Json.getCode().equals(constact.code.is200)) {
 			freightWay = msearchFreightV2Json.getData().getFreightType();
 			freight = msearchFreightV2Json.getData().getFreight();
-			// Cash on delivery hides the carrier row (8, 0); online pay shows it (0, 0).
+			// Cash on delivery hides the carrier row; online pay shows it.
 			if (payType.equals("1")) {
 				if (freightWay.equals("1")) {
-					hintShowManager(8, 0);
+					hintShowManager(View.GONE, View.VISIBLE);
 					mainsmallcreateorder_feight_info.setText("包邮");
 					mainsmallcreateorder_goods_totals.setText("合计:￥" + numprice + " (包邮)");
 				} else if (freightWay.equals("2")) {
-					hintShowManager(8, 0);
+					hintShowManager(View.GONE, View.VISIBLE);
 					mainsmallcreateorder_feight_info.setText("￥" + freight);
 					// Charged freight is added to the goods total, e.g. numprice 60 and freight
 					// "8" show 合计:￥68 (含运费:￥8).
 					mainsmallcreateorder_goods_totals.setText("合计:￥"+ (numprice+ StringConvertUtil.parseStringToInteger(freight))+ " (含运费:￥" + freight + ")");
 				} else if (freightWay.equals("3")) {
-					hintShowManager(8, 0);
+					hintShowManager(View.GONE, View.VISIBLE);
 					mainsmallcreateorder_feight_info.setText("到付");
 					mainsmallcreateorder_goods_totals.setText("合计:￥"+ numprice + " (运费到付)");
 				}
 			} else if (payType.equals("2")) {
 				if (freightWay.equals("1")) {
-					hintShowManager(0, 0);
+					hintShowManager(View.VISIBLE, View.VISIBLE);
 					mainsmallcreateorder_transf_info.setText(transComppany);
 					mainsmallcreateorder_feight_info.setText("包邮");
 					mainsmallcreateorder_goods_totals.setText("合计:￥" + numprice + " (包邮)");
 				} else if (freightWay.equals("2")) {
-					hintShowManager(0, 0);
+					hintShowManager(View.VISIBLE, View.VISIBLE);
 					mainsmallcreateorder_transf_info.setText(transComppany);
 					mainsmallcreateorder_feight_info.setText("￥" + freight);
 					mainsmallcreateorder_goods_totals
@@ -581,12 +581,12 @@ public class mainSmallCreateOrder extends BaseActivity {
 											.parseStringToInteger(freight))
 									+ " (含运费:￥" + freight + ")");
 				} else if (freightWay.equals("3")) {
-					hintShowManager(0, 0);
+					hintShowManager(View.VISIBLE, View.VISIBLE);
 					mainsmallcreateorder_transf_info.setText(transComppany);
 					mainsmallcreateorder_feight_info.setText("到付");
 					mainsmallcreateorder_goods_totals.setText("合计:￥"+ numprice + " (运费到付)");
 				}else{
-					hintShowManager(0, 8);
+					hintShowManager(View.VISIBLE, View.GONE);
 					setButton(true);
 					mainsmallcreateorder_transf_info.setText("请选择");
 					mainsmallcreateorder_goods_totals.setText("合计:￥"+ numprice);
