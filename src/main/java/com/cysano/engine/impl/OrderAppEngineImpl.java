@@ -609,7 +609,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 
 	/**
 	 * Looks up freight from the order total alone. mysearchFreight also sends userid and an
-	 * address id to a literal express path.
+	 * address id to the express path.
 	 */
 	@Override
 	public searchFreightJson searchFreight(String total) {
@@ -1060,9 +1060,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		params.put("address", address);
 		params.put("isDefault", isDefault);
 
-		// The address and express endpoints build their paths from string literals instead of
-		// constact.api entries, so a path change has to be made in each of these methods.
-		String URL = constact.api.base + "/business/client/address/createAddress.do";
+		String URL = constact.api.base + constact.api.mycreateAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1102,7 +1100,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
-		String URL = constact.api.base + "/business/client/address/searchAddress.do";
+		String URL = constact.api.base + constact.api.mymsearchAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1163,7 +1161,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		params.put("address", address);
 		params.put("isDefault", isDefault);
 
-		String URL = constact.api.base + "/business/client/address/updateAddress.do";
+		String URL = constact.api.base + constact.api.mymupdateAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1203,7 +1201,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		params.put("userid", userid);
 		params.put("id", id);
 
-		String URL = constact.api.base + "/business/client/address/deleteAddress.do";
+		String URL = constact.api.base + constact.api.mymdeleteAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1246,7 +1244,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("id", id);
-		String URL = constact.api.base + "/business/client/address/updateDefaultAddress.do";
+		String URL = constact.api.base + constact.api.mymupdateDefaultAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1288,7 +1286,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("total", total);
-		String URL = constact.api.base + "/business/client/address/v2/searchDefaultAddress.do";
+		String URL = constact.api.base + constact.api.mymsearchDefaultAddress;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1341,7 +1339,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page", page);
 		params.put("pageSize", pageSize);
-		String URL = constact.api.base + "/order/client/express/searchExpressAll.do";
+		String URL = constact.api.base + constact.api.mysearchExpressAll;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
@@ -1389,7 +1387,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 		params.put("userid", userid);
 		params.put("total", total);
 		params.put("id", id);
-		String URL = constact.api.base + "/order/client/express/searchFreight.do";
+		String URL = constact.api.base + constact.api.mysearchFreight;
 
 		HttpClientUtil httpRequest = new HttpClientUtil();
 
