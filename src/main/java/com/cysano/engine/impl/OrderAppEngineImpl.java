@@ -709,8 +709,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 	}
 
 	/**
-	 * Maps the history reply to the code "601", written here as a literal. Only that and 20000 are
-	 * recognized besides success.
+	 * Maps the history reply to the code "601". Only that and 20000 are recognized besides success.
 	 */
 	@Override
 	public searchTransactionCostJson searchTransactionCost(String totalPrice) {
@@ -735,7 +734,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 				} else if (checkJsonResponse.getInstance().checkResponseIsHistory(
 						jsonObject)) {
 					mSearchTransactionCostJson = new searchTransactionCostJson();
-					mSearchTransactionCostJson.setCode("601");
+					mSearchTransactionCostJson.setCode(constact.code.is601);
 					return mSearchTransactionCostJson;
 
 				} else if (checkJsonResponse.getInstance().checkResponseIs20000(
