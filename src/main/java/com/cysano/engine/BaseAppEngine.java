@@ -32,16 +32,16 @@ public interface BaseAppEngine {
 	public HotPinpaiJson hotPinpai();
 	/**
 	 * 请求线上品牌和型号SKU接口 PinpaiSKUJson
-	 * @param bandName  	品牌名称
-	 * @param productName  	品牌型号
+	 * @param brandID  	品牌ID
+	 * @param isSupplier  	是否供货商
 	 */
-	public PinpaiSKUJson PinpaiSKU(String bandName, String productName);
+	public PinpaiSKUJson PinpaiSKU(String brandID, String isSupplier);
 	/**
 	 * 图形验证码类[临时url的字段]   Bitmap
-	 * @param randomCode
-	 * @param url
+	 * @param mobilePhone
+	 * @param isBusiness
 	 */
-	public Bitmap vcode(String randomCode, String url);
+	public Bitmap vcode(String mobilePhone, String isBusiness);
 	/**
 	 * 验证码校验   String
 	 * @param phone		手机号
@@ -57,50 +57,53 @@ public interface BaseAppEngine {
 	public String registerM(String phone, String pass, String vcode);
 	/**
 	 * 信息注册 String
-	 * @param card1
-	 * @param card2
-	 * @param nickname		昵称 
-	 * @param email			邮箱  
-	 * @param tel			商户电话 
-	 * @param sex			性别
-	 * @param cityId 		省市县ID 
+	 * @param businessLicense		营业执照
+	 * @param idcard		身份证
+	 * @param mobilePhone		手机号
+	 * @param vcode			验证码
+	 * @param otherContact		其他联系方式
+	 * @param realName		真实姓名
+	 * @param companyName		公司名称
+	 * @param businessLicenseNO	营业执照号
+	 * @param idcardNO		身份证号码
+	 * @param province		省
+	 * @param city			市
+	 * @param county		县
 	 * @param address 		收货地址  
-	 * @param idcard  		身份证号码
-	 * @param name  		用户名 
-	 * @param pass			密码
-	 * @param type  		用户类型 
+	 * @param referrer		推荐人
+	 * @param referrerPhone		推荐人电话
 	 */
-	public String registerMember(File card1, File card2, String nickname, String email, String tel, String sex, String cityId, String address, String idcard, String name, String pass, String type, String recommendationCode, String extraInfo1, String extraInfo2);
+	public String registerMember(File businessLicense, File idcard, String mobilePhone, String vcode, String otherContact, String realName, String companyName, String businessLicenseNO, String idcardNO, String province, String city, String county, String address, String referrer, String referrerPhone);
 	/**
 	 * 登录	loginJson
-	 * @param userName
+	 * @param mobilePhone
 	 * @param password
-	 * @param type
+	 * @param vcode
 	 */
-	public loginJson login(String userName, String password, String type);
+	public loginJson login(String mobilePhone, String password, String vcode);
 	/**
 	 * 修改密码 String
+	 * @param userID		用户ID
 	 * @param oldPass		原密码
 	 * @param newPass 		新密码
-	 * @param userName		登录名
-	 * @param type 			用户类型 
+	 * @param repeatPass		确认密码
 	 */
-	public String updatePass(String oldPass, String newPass, String userName, String type);
+	public String updatePass(String userID, String oldPass, String newPass, String repeatPass);
 	/**
 	 * 我的修改资料接口 boolean
-	 * @param id
-	 * @param nickname
-	 * @param email
-	 * @param tel
+	 * @param buyerID
+	 * @param company
+	 * @param weixin
+	 * @param contactTel
+	 * @param shopNotices
 	 * @param address
-	 * @param imgurl  	头像地址
 	 */
-	public boolean update(String id, String nickname, String email, String tel, String address, String imgurl);
+	public boolean update(String buyerID, String company, String weixin, String contactTel, String shopNotices, String address);
 
 	/**
 	 * 修改地址 String
 	 */
-	public String updateAddress(String id, String address);
+	public String updateAddress(String buyerID, String address);
 	
 	/**
 	 * 注册获取临时ID   registerMessageJson
@@ -117,11 +120,11 @@ public interface BaseAppEngine {
 	public String findPass(String userName, String vCode, String newPass, String surepass);
 	/**
 	 * 绑定接口	返回码  String
-	 * @param userName		登录名
-	 * @param vcode			验证码
-	 * @param type			用户类型
+	 * @param userID		用户ID
+	 * @param channelID
+	 * @param pushUserID		推送ID
 	 */
-	public String bind(String userName,String vcode,String type,String bindType);
+	public String bind(String userID,String channelID,String pushUserID,String nativeType);
 	/**
 	 * 
 	 * 请求轮播图地址
@@ -129,26 +132,26 @@ public interface BaseAppEngine {
 	public searchBannerJson searchBanner();
 	/**
 	    * 所有品牌一键上传
-	    * @param userId
+	    * @param isAll
 	    */
-	   public showThingJson showThing(String typeName, String bandName,String userId);
+	   public showThingJson showThing(String page, String pageSize,String isAll);
 	   /**
 	    * 品牌详情，一键
-	    * @param thingID
+	    * @param typeID
 	    */
-	   public showOneKeyThingJson showOneKeyThing(String thingID);
+	   public showOneKeyThingJson showOneKeyThing(String typeID);
 	   /**
 	    * 根据查询结果来获得物品
-	    * @param word
-	    * @param userId
+	    * @param keyword
+	    * @param page
 	    */
-	   public searchThingJson searchThing(String word, String userId,String seachState);
+	   public searchThingJson searchThing(String keyword, String page,String pageSize);
 	   /**
-	    * 根据关键词获查询建议，只有列表
-	    * @param word
-	    * @param userId
+	    * 查询搜索热词，只有列表
+	    * @param page
+	    * @param pageSize
 	    */
-	   public searchWordJson searchWord(String word, String userId);
+	   public searchWordJson searchWord(String page, String pageSize);
 	   /**
 	    * 查询该用户是什么类别用户
 	    * @param userId
@@ -156,14 +159,14 @@ public interface BaseAppEngine {
 	   public searchUserTypeJson searchUserType(String userId);
 	   /**
 	    * 根据商品ID得到商品详情数据
-	    * @param thingID
+	    * @param typeID
 	    */
-	   public ThingDetailJson ThingDetail(String thingID);
+	   public ThingDetailJson ThingDetail(String typeID);
 	   /**
-	    * 根据 queryInfo 得到 queryUrlJson
-	    * @param queryInfo
+	    * 根据 appid 得到 queryUrlJson
+	    * @param appid
 	    */
-	   public queryUrlJson queryUrl(String queryInfo);
+	   public queryUrlJson queryUrl(String appid);
 	   /**
 	    * 得到  需要询问的信息
 	    */
@@ -172,13 +175,13 @@ public interface BaseAppEngine {
 	    *点击一键支付
 	    */
 	   
-	   public void payThingkind(String userId,String payType);
+	   public void payThingkind(String spid,String typeID);
 	   
 	   /**
 	    * The interface fixes only the signature here; what the returned String holds is decided by
 	    * the implementing class.
 	    */
-	   public String pass(String payPass);
+	   public String pass(String mobilePhone);
 	   
 	   /**
 	    * Takes no arguments and returns nothing, so any effect of a network success is up to the
