@@ -22,9 +22,9 @@ public interface OrderAppEngine {
 
 
 	/**
-	 * 查询订单列表。参数 userID,status,page,pageSize
+	 * 查询订单列表。参数 page,pageSize,buyerID,status
 	 */
-	public searchOrderListJson searchOrderList(String userID, String status, String page, String pageSize);
+	public searchOrderListJson searchOrderList(String page, String pageSize, String buyerID, String status);
 
 	/**
 	 * 查询订单。参数 orderNO
@@ -33,9 +33,9 @@ public interface OrderAppEngine {
 	public searchOrderJson searchOrder(String orderNO);
 
 	/**
-	 * 参数 sellerID,status,page,pageSize
+	 * 参数 page,pageSize,sellerID,status
 	 */
-	public void searchSupplierSellOrderList(String userID, String status, String page, String pageSize);
+	public void searchSupplierSellOrderList(String page, String pageSize, String sellerID, String status);
 
 	/**
 	 * 
@@ -46,9 +46,9 @@ public interface OrderAppEngine {
 
 	/**
 	 * 
-	 * 查询买回订单列表。参数 sellerID,status,page,pageSize
+	 * 查询买回订单列表。参数 page,pageSize,buyerID,Status
 	 */
-	public void searchSupplierBuyOrderList(String sellerID, String status, String page, String pageSize);
+	public void searchSupplierBuyOrderList(String page, String pageSize, String buyerID, String Status);
 
 	/**
 	 * 
@@ -73,25 +73,25 @@ public interface OrderAppEngine {
 	public String confirmTake(String orderNO, String userID);
 
 	/**
-	 * 根据商品编号查询折扣价格
+	 * 根据总价查询交易费
 	 */
-	public searchTransactionCostJson searchTransactionCost(String orderNO);
+	public searchTransactionCostJson searchTransactionCost(String totalPrice);
 
 	/**
 	 * 查询运费是否免邮
 	 */
-	public searchIsExemptionFromPostageJson searchIsExemptionFromPostage(String productNO);
+	public searchIsExemptionFromPostageJson searchIsExemptionFromPostage(String switchNO);
 
 	/**
 	 * 查询运费v2
-	 * @param productNO 产品编号
-	 * @param amount 	数量
-	 * @param addressID 地址ID
-	 * @param sellerID  卖家ID
-	 * @param price 	价格
-	 * @param typeID 	型号ID
+	 * @param province 	省
+	 * @param city 		市
+	 * @param totalAmount 总金额
+	 * @param paymentType 支付方式
+	 * @param logisticsType 物流类型
+	 * @param logisticsID 	物流ID
 	 */
-	public searchFreightV2Json searchFreightV2(String productNO, String amount, String addressID, String sellerID, String price, String typeID);
+	public searchFreightV2Json searchFreightV2(String province, String city, String totalAmount, String paymentType, String logisticsType, String logisticsID);
 	
 	/**
 	 * 查询超时接口
@@ -109,9 +109,9 @@ public interface OrderAppEngine {
 	 */
 	public String searchTimerByOrderNOs(String orderNOs);
 	/**
-	 * 根据地址查询是否可配送
+	 * 查询业务代表是否送货
 	 */
-	public String searchIsDeliver(String addressID);
+	public String searchIsDeliver(String salesmanID);
 	
 	/**
 	 * 查询银行编码
@@ -131,25 +131,25 @@ public interface OrderAppEngine {
 	/**
 	 * 新建订单
 	 */
-	public CreateOrderBackJson CreateOrderV4(String userId,
-			String addressID, String productNO, String amount,
-			 String price, String typeId,String brandId,
-			 String couponId, String remark, String freight,
-			String payType, String invoiceType, String invoiceName,
-			String sellerId, String source);
+	public CreateOrderBackJson CreateOrderV4(String buyerID,
+			String buyerRemark, String freight, String freightType,
+			 String paymentType, String logisticsName,String logisticsID,
+			 String logisticsType, String province, String city,
+			String county, String address, String consigneeName,
+			String consigneePhone, String orderItem);
 	
 
 	
 	/**
 	 * 查询运费
 	 */
-	public searchFreightJson searchFreight(String data);
+	public searchFreightJson searchFreight(String total);
 	
 	/**
-	 * Returns a carRefreshJson for the given user; whether failure yields null or a coded object
+	 * Returns a carRefreshJson for the given cart items; whether failure yields null or a coded object
 	 * is left to the implementation.
 	 */
-	public carRefreshJson carRefresh(String userId);
+	public carRefreshJson carRefresh(String spidArray);
 	
 	/** 申请退货 接口.参数为orderNO,userID,reason
 	 */
@@ -163,46 +163,46 @@ public interface OrderAppEngine {
 	 * 创建地址
 	 */
 	
-	public String mycreateAddress(String addressInfo,String city,String consignee,String district,String isDefault,String phoneNO,String place,String province);
+	public String mycreateAddress(String userid,String contactMobile,String contactName,String province,String city,String county,String address,String isDefault);
 	
 	/**
 	 * 删除地址
 	 */
 	
-	public String mydeleteAddress(String addressID,String userID);
+	public String mydeleteAddress(String userid,String id);
 	
 	/**
 	 * 13，加入支付确认接口
 	 */
 	
 	public String createPayConfirm(
-			String orderNO, String userID, String uniqueCode, String cost, String phone,
-			String address, String realName, String bankNo);
+			String orderNOArr, String userid, String transferAmount, String accounts, String accountsName,
+			String bank, String buyerPhone, String payBank);
 	
 			/**
-			 * 我的地址列表
+			 * 物流列表
 			 */
-			public mysearchExpressAllJson mysearchExpressAll(String addressInfo,String defaultAddress);
+			public mysearchExpressAllJson mysearchExpressAll(String page,String pageSize);
 
 			/**
 			 * 我的默认地址
 			 */
-			public mysearchDefaultAddressJson mysearchDefaultAddress(String addressInfo,String userId);
+			public mysearchDefaultAddressJson mysearchDefaultAddress(String userid,String total);
 
 			/**
 			 * 查询运费
 			 */
-			public searchFreightJson mysearchFreight(String addressInfo,String addressID,String userId);
+			public searchFreightJson mysearchFreight(String userid,String total,String id);
 			
 			/**
 			 * 我的修改地址
 			 */
-			public String myupdateAddress(String addressInfo,String city,String consignee, String district, String id,String isDefault,String phoneNO,String place,String province);
+			public String myupdateAddress(String userid,String id,String contactMobile, String contactName, String province,String city,String county,String address,String isDefault);
 			
 			/**
 			 * 我的修改默认地址
 			 */
-			public String myupdateDefaultAddress(String addressInfo,String userId);
+			public String myupdateDefaultAddress(String id,String userid);
 			
 			
 }
