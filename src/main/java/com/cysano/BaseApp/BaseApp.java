@@ -16,6 +16,7 @@ import com.cysano.framework.model.loginJson;
 import com.cysano.framework.model.searchOrderCountJson;
 import com.cysano.framework.model.searchUserTypeJson;
 import com.cysano.framework.sp.ToolsPreferencesImpl;
+import com.cysano.framework.sp.ToolsPreferencesParent;
 import com.cysano.framework.utils.StringUtils;
 import com.cysano.framework.utils.analyze;
 
@@ -135,7 +136,7 @@ public class BaseApp extends Application {
 			// Only a non-empty registration ID is cached.
 			if(!StringUtils.isNullOrEmpty(pushid)){
 				//保存极光推送的注册ID
-				ToolsPreferencesImpl.getInstanse(new AC(context, null, null)).CachePushPreferences("pushname_mark", pushid);
+				ToolsPreferencesImpl.getInstanse(new AC(context, null, null)).CachePushPreferences(ToolsPreferencesParent.PUSHNAME_MARK, pushid);
 			}
 		}
 		}

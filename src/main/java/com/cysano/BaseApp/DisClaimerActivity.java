@@ -13,6 +13,7 @@ import com.example.zngkdt.R;
 import com.cysano.UI.uiLIST.main;
 import com.cysano.framework.bean.AC;
 import com.cysano.framework.sp.ToolsPreferencesImpl;
+import com.cysano.framework.sp.ToolsPreferencesParent;
 import com.cysano.framework.utils.UIIntentUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -66,7 +67,7 @@ public void setContentLayout() {
 		case R.id.i_green:
 			// Save acceptance before opening main, so StartAppActivity goes straight to main on
 			// later launches.
-			ToolsPreferencesImpl.getInstanse(ac).setPreferences("disclaimer_mark", true);
+			ToolsPreferencesImpl.getInstanse(ac).setPreferences(ToolsPreferencesParent.DISCLAIMER_MARK, true);
 			Intent mIntent=new Intent(this,main.class);
 			startActivity(mIntent);
 			UIIntentUtils.IntentAnimaRightToLeft(this);

@@ -21,6 +21,7 @@ import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.model.HotPinpaiJson;
 import com.cysano.framework.model.showThingJson;
 import com.cysano.framework.sp.ToolsPreferencesImpl;
+import com.cysano.framework.sp.ToolsPreferencesParent;
 import com.cysano.framework.utils.UIIntentUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -100,7 +101,7 @@ public void setContentLayout() {
     			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			
     			// The disclaimer shows until "disclaimer_mark" is saved as true.
-    			if(!ToolsPreferencesImpl.getInstanse(ac).getPreferences("disclaimer_mark", false)){
+    			if(!ToolsPreferencesImpl.getInstanse(ac).getPreferences(ToolsPreferencesParent.DISCLAIMER_MARK, false)){
     				mIntent.setClass(StartAppActivity.this, DisClaimerActivity.class);
     			}else{
     			  	// The launch intent is reused, so its extras go along to the next screen.

@@ -18,6 +18,7 @@ import com.cysano.framework.config.constact;
 import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.model.queryUrlJson;
 import com.cysano.framework.sp.ToolsPreferencesImpl;
+import com.cysano.framework.sp.ToolsPreferencesParent;
 import com.cysano.framework.utils.PromptManager;
 import com.cysano.framework.webview.PushWebView;
 import com.umeng.analytics.MobclickAgent;
@@ -42,7 +43,7 @@ public class pushBroatCaseReceiver extends BroadcastReceiver{
 			// 获取用户注册用户的id
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			// The registration id is stored under "pushname_mark" for later use.
-			ToolsPreferencesImpl.getInstanse(ac).CachePushPreferences("pushname_mark", regId);
+			ToolsPreferencesImpl.getInstanse(ac).CachePushPreferences(ToolsPreferencesParent.PUSHNAME_MARK, regId);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
