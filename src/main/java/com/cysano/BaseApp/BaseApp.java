@@ -122,14 +122,14 @@ public class BaseApp extends Application {
 		// updated.
 		editor.commit();
 		if(StringUtils.isNullOrEmpty(logineds)){
-			cacheUserType(context, "userType", null, null);
+			cacheUserType(context, userType, null, null);
 			//没有登录信息时停止极光推送
 			if(!JPushInterface.isPushStopped(context)){
 				JPushInterface.stopPush(context);
 			}
 		}else{
 			// No user type object is passed, so cacheUserType works from the parsed login instead.
-			cacheUserType(context, "userType", analyze.analyzeJson(logineds,loginJson.class),null);
+			cacheUserType(context, userType, analyze.analyzeJson(logineds,loginJson.class),null);
 			// 开启推送服务
 			JPushInterface.resumePush(context);
 			String pushid=JPushInterface.getRegistrationID(context);

@@ -42,7 +42,7 @@ public class CrashApplication extends Application {
 		// 首先加载用户，保存的基本信息
 		BaseApp.loginJson = BaseApp
 				.getIsRemeberLoginState(getApplicationContext(),
-						BaseApp.sureRemeberLoginState, "logined");
+						BaseApp.sureRemeberLoginState, BaseApp.logined);
 		// 再加载，头所需要的授权信息
 		if (BaseApp.loginJson != null) {
 			BaseApp.token = BaseApp.loginJson.getData().getToken();
@@ -56,11 +56,11 @@ public class CrashApplication extends Application {
 			if (BaseApp.roleName.equals(constact.pager.isLingShouShang)) {
 				
 				BaseApp.msearchUserTypeJson=BaseApp
-						.getUserType(getApplicationContext(), "userType");
+						.getUserType(getApplicationContext(), BaseApp.userType);
 				// A cached user type is never overwritten at startup; only a missing one is
 				// written from the login data.
 				if(BaseApp.msearchUserTypeJson==null){
-					BaseApp.cacheUserType(getApplicationContext(), "userType", BaseApp.loginJson, null);
+					BaseApp.cacheUserType(getApplicationContext(), BaseApp.userType, BaseApp.loginJson, null);
 				}
 			}
 			// Called only after token and userId are set, and only when a login was restored.
