@@ -42,7 +42,6 @@ public class BaseAppEngineImpl implements BaseAppEngine{
 	@Override
 	public void NetSuccess() 
 	{
-		HashMap<String, String> map = new HashMap<String, String>();
 		String url  = constact.api.base;
 		
 		HttpClientUtil httpClientUtil = new HttpClientUtil();
