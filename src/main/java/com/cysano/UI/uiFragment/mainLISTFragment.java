@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -426,7 +427,7 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 
 				switch (scrollState) {
 				// ListView滚动，手指松开 --->滚动状态为松开状态 0
-				case 0:
+				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					scrollFlag = false;
 					// When scrolling stops, the button shows at the last row and hides at the top;
 					// the top check runs second, so a list that fits on one screen ends with the
@@ -439,7 +440,7 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 					}
 					break;
 				// ListView滚动，手指按下的时候 --->滚动状态为有手指触悟状态 1
-				case 1:
+				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 
 					scrollFlag = true;
 					break;
