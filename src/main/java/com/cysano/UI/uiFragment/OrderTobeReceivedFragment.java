@@ -97,7 +97,7 @@ public class OrderTobeReceivedFragment extends Fragment {
 		adapter = null;
 		PromptManager.createLoadingDialog(context, "加载中...", false);// 创建提示框
 
-		OrderTobeReceivedFragment.this.refresh();
+		refresh();
 	}
 
 	// 初始化 联网
