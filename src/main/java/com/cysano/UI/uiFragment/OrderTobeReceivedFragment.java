@@ -107,8 +107,8 @@ public class OrderTobeReceivedFragment extends Fragment {
 			public void run() {
 				Message message;
 				LogUtil.log("OrderFragment4");
-				// Runs off the main thread. The page number and page size are sent as strings; the
-				// literal "3" is passed as given for this tab.
+				// Runs off the main thread. The page number and page size are sent as strings; status
+				// "3" asks for this tab's orders.
 				searchOrderListJson json = mOrderAppEngine.searchOrderList(index+"",
 						BaseApp.pagerSize +"", BaseApp.userId,"3");
 
