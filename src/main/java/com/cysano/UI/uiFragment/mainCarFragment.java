@@ -547,7 +547,7 @@ public class mainCarFragment extends Fragment implements View.OnClickListener {
 							constact.code.is200)) {
 						// The successful response is cached in BaseApp, so later checkout clicks
 						// skip this request.
-						BaseApp.cacheUserType(context, "userType", null, (searchUserTypeJson) obj);
+						BaseApp.cacheUserType(context, BaseApp.userType, null, (searchUserTypeJson) obj);
 						initWindowDialog();
 					} else {
 						PromptManager.showToast(context, "数据异常");
@@ -590,7 +590,7 @@ public class mainCarFragment extends Fragment implements View.OnClickListener {
 		BaseApp.roleName = "";
 		BaseApp.token = "";
 		BaseApp.cacheRemeberLoginState(context,
-				BaseApp.sureRemeberLoginState, false, "logined", "");
+				BaseApp.sureRemeberLoginState, false, BaseApp.logined, "");
 		// ---------------发送登录过期广播--------------
 		Intent intent=new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -396,7 +396,7 @@ public class mainSmallFragment extends Fragment implements View.OnClickListener 
 		BaseApp.token = "";
 		// 点击退出了。。。
 		BaseApp.cacheRemeberLoginState(context,
-				BaseApp.sureRemeberLoginState, false, "logined", "");
+				BaseApp.sureRemeberLoginState, false, BaseApp.logined, "");
 
 		Intent intent = new Intent();
 		// NEW_TASK is set on a broadcast intent; the receiver of this action handles the rest of

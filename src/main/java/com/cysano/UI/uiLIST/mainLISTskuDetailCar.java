@@ -252,7 +252,7 @@ public class mainLISTskuDetailCar extends BaseActivity{
 					}else{
 						if(((searchUserTypeJson)obj).getCode().equals(constact.code.is200)){
 							//保存数据
-							BaseApp.cacheUserType(mainLISTskuDetailCar.this, "userType", null, (searchUserTypeJson)obj);
+							BaseApp.cacheUserType(mainLISTskuDetailCar.this, BaseApp.userType, null, (searchUserTypeJson)obj);
 							//开启对话框
 							initWindowDialog();
 						}else{

@@ -326,7 +326,7 @@ public class smallLogin extends BaseActivity{
 					    	BaseApp.weidianName=mloginJson.getData().getObject().getCompany();
 					    	//保存缓存
 					    	HttpClientUtil.StartHeader();
-					    	BaseApp.cacheRemeberLoginState(smallLogin.this,BaseApp.sureRemeberLoginState,true,"logined",analyze.analyzeToJson(mloginJson));
+					    	BaseApp.cacheRemeberLoginState(smallLogin.this,BaseApp.sureRemeberLoginState,true,BaseApp.logined,analyze.analyzeToJson(mloginJson));
 					    	PromptManager.showToast(smallLogin.this, "登录成功");
 				    		// loginok picks the exit. Null or empty broadcasts by role and
 				    		// finishes. "carlogo" just closes this page. Any other value opens

@@ -24,7 +24,7 @@ public class ExitUtils {
 		BaseApp.roleName = "";
 		BaseApp.token = "";
 		BaseApp.isPager = "3";
-		BaseApp.cacheRemeberLoginState(mContext, BaseApp.sureRemeberLoginState, false, "logined", "");
+		BaseApp.cacheRemeberLoginState(mContext, BaseApp.sureRemeberLoginState, false, BaseApp.logined, "");
 	}
 
 	/**
@@ -38,6 +38,6 @@ public class ExitUtils {
 		BaseApp.roleName = "";
 		BaseApp.token = "";
 		BaseApp.loginJson = null;
-		BaseApp.cacheRemeberLoginState(mContext, BaseApp.sureRemeberLoginState, false, "logined", "");
+		BaseApp.cacheRemeberLoginState(mContext, BaseApp.sureRemeberLoginState, false, BaseApp.logined, "");
 	}
 }
