@@ -338,7 +338,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
         // A timer value of "0" means no countdown is attached to the row: a recycled row's
         // countdown is stopped and the order number shows instead.
         if (!list.get(position).getTimer().equals("0")) {
-            h.item_all_orderfragment_orderManagertimer.setMsearchOrderListOrders(list.get(position), position, mTimerOver);
+            h.item_all_orderfragment_orderManagertimer.setMsearchOrderListOrders(list.get(position), mTimerOver);
         } else {
             h.item_all_orderfragment_orderManagertimer.setMsearchOrderListOrdersNoTimer(list.get(position));
         }

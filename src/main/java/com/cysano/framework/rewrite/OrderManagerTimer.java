@@ -21,7 +21,6 @@ import com.cysano.framework.utils.StringConvertUtil;
 	private searchOrderListOrders msearchOrderListOrders;
 	private MyCountDownTimer mMyCountDownTimer;
 	private TimerOver mTimerOver;
-	private int position;
 	public OrderManagerTimer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		layout=(LinearLayout) View.inflate(context, R.layout.order_manager_timer_lin, this);
@@ -54,9 +53,8 @@ import com.cysano.framework.utils.StringConvertUtil;
 	public searchOrderListOrders getMsearchOrderListOrders() {
 		return msearchOrderListOrders;
 	}
-	public synchronized void setMsearchOrderListOrders(searchOrderListOrders msearchOrderListOrders,int position,TimerOver mTimerOver) {
+	public synchronized void setMsearchOrderListOrders(searchOrderListOrders msearchOrderListOrders,TimerOver mTimerOver) {
 		this.msearchOrderListOrders = msearchOrderListOrders;
-		this.position=position;
 		this.mTimerOver = mTimerOver;
 		// A reused view must stop its previous countdown. Otherwise the old timer keeps writing to
 		// center and reports NoTiF for the old order.
