@@ -191,7 +191,7 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 				msearchBannerJson = (searchBannerJson)
 						value.get("msearchBannerJson");
 				Message message = mhandler
-						.obtainMessage(3);
+						.obtainMessage(3, msearchBannerJson);
 				mhandler.sendMessage(message);
 			}
 			
@@ -268,6 +268,7 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 					break;
 				// 广告数据获取成功
 				case 3:
+					msearchBannerJson = (searchBannerJson) msg.obj;
 					initBanner();
 					break;
 				// 广告获取异常
@@ -277,9 +278,10 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 					break;
 				// 数据获取成功，存入缓存
 				case 2:
-					// Page 1 from the network (msg.obj) starts the list and the page count over;
-					// the cached one was appended in onActivityCreated.
+					// Page 1 from the network (msg.obj, with the hot brands in its data) starts the
+					// list and the page count over; the cached ones were set in onActivityCreated.
 					if (msg.obj != null) {
+						mHotPinpaiJson = (HotPinpaiJson) msg.getData().getSerializable("mHotPinpaiJson");
 						mshowThingJson = (showThingJson) msg.obj;
 						num = 1;
 						listArray = new ArrayList<showThingArray>();
@@ -477,19 +479,21 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void run() {
-				mHotPinpaiJson = mBaseAppEngine.hotPinpai();
+				HotPinpaiJson hot = mBaseAppEngine.hotPinpai();
 				showThingJson json = mBaseAppEngine.showThing("1",
 						"" + BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
 				// Message 2 is sent only when both requests come back with code 200; every other
 				// outcome reports a refresh failure.
-				if (mHotPinpaiJson != null && json != null) {
+				if (hot != null && json != null) {
 					if (json.getCode().equals(constact.code.is200)
-							&& mHotPinpaiJson.getCode().equals(
+							&& hot.getCode().equals(
 									constact.code.is200)) {
-						// The page goes in msg.obj; the handler appends it on the main thread.
+						// The page goes in msg.obj and the hot brands in its data; the handler
+						// takes both on the main thread.
 						message = mhandler
 								.obtainMessage(2, json);
+						message.getData().putSerializable("mHotPinpaiJson", hot);
 					} else {
 						message = mhandler
 								.obtainMessage(-1);
@@ -665,13 +669,14 @@ public class mainLISTFragment extends Fragment implements View.OnClickListener{
 			
 			@Override
 			public void run() {
-				msearchBannerJson = mBaseAppEngine.searchBanner();
+				searchBannerJson json = mBaseAppEngine.searchBanner();
 				Message message;
-				// A null response posts 6, which hides the banner and shows a network toast.
-				if(msearchBannerJson == null){
+				// A null response posts 6, which hides the banner and shows a network toast. The
+				// response goes in msg.obj, so a second load running meanwhile can't replace it.
+				if(json == null){
 					message = mhandler.obtainMessage(6);
 				} else {
-					message = mhandler.obtainMessage(3);
+					message = mhandler.obtainMessage(3, json);
 				}
 				mhandler.sendMessage(message);
 			}
